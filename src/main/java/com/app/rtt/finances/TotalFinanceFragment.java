@@ -442,11 +442,13 @@ public class TotalFinanceFragment extends Fragment {
 
     /**
      * Nothing happens until both cards have been measured at a non-zero height. Both then get the
-     * taller height as their minimum.
+     * taller height as their minimum, set only when it changes: each set requests another layout.
      */
     private void setCardHeight(){
         if (creditCardH != 0 && debitCardH != 0) {
             int minHeight = Math.max(creditCardH, debitCardH );
+            if (binding.creditCard.getMinimumHeight() == minHeight && binding.debitCard.getMinimumHeight() == minHeight)
+                return;
             binding.creditCard.setMinimumHeight(minHeight);
             binding.debitCard.setMinimumHeight(minHeight);
         }

@@ -1,0 +1,28 @@
+package com.lib.constants;
+
+/**
+ * Server connection data classes, read and written with Gson.
+ */
+public class Connection {
+
+    /**
+     * The account the sign-in service answers with.
+     */
+    public static class Account {
+        private String country;
+        private String balance;
+        private String currency;
+
+        public String getCountry() {
+            return country;
+        }
+
+        public String getBalance() {
+            return balance;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
+    }
+}
