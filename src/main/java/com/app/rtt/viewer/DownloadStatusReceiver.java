@@ -153,10 +153,8 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
     private static void moveFile(Context context, File src, File dst) {
         try {
             String name = dst.getName();
-            String path = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_mapsforge_folder", "");
+            String path = dst.getParent();
             Logger.v("copyMap", "Copy map file path " + path, false);
-            // The target folder comes from the preference itself; dst contributes only the file
-            // name. Nothing is copied when the preference is empty.
             if (!path.isEmpty()) {
                 InputStream inputStream = new FileInputStream(src);
                 OutputStream outputStream = new FileOutputStream(path + "/" + name);
