@@ -25,7 +25,7 @@ public class FileUtils {
 
     /**
      * Takes a persistable read/write permission on the tree and stores its URI under key in the
-     * default settings. False when either step fails.
+     * default settings. False when either step fails. The app folder tree is also the log folder.
      */
     public static boolean writeStorageFolder(Context context, Uri treeUri, String key) {
         try {
@@ -35,6 +35,8 @@ public class FileUtils {
             Logger.e(Tag, "Unable to take permission for " + treeUri, e, true);
             return false;
         }
+        if (key.equals("app_folder_tree"))
+            Logger.setLogFolder(treeUri);
         return PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, treeUri.toString()).commit();
     }
 

@@ -179,9 +179,9 @@ public class SetTopParamsActivity extends AppCompatActivity
                 return true;
             });
             holder.cardView.setOnClickListener(v->{
-                boolean isChecked = !paramArrayList.get(position).isShown();
-                paramArrayList.get(position).setShown(isChecked);
-                if(paramArrayList.get(position).getItemName() == 24) {
+                boolean isChecked = !paramArrayList.get(holder.getBindingAdapterPosition()).isShown();
+                paramArrayList.get(holder.getBindingAdapterPosition()).setShown(isChecked);
+                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == 24) {
                     // commit() writes the setting synchronously, so a rebind right after the click
                     // reads the new value.
                     App_Application.getInstance().getSettings().edit()
@@ -192,9 +192,9 @@ public class SetTopParamsActivity extends AppCompatActivity
                 holder.itemCheck.setChecked(isChecked);
             });
             holder.itemCheck.setOnClickListener(v->{
-                boolean isChecked = !paramArrayList.get(position).isShown();
-                paramArrayList.get(position).setShown(isChecked);
-                if(paramArrayList.get(position).getItemName() == 24) {
+                boolean isChecked = !paramArrayList.get(holder.getBindingAdapterPosition()).isShown();
+                paramArrayList.get(holder.getBindingAdapterPosition()).setShown(isChecked);
+                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == 24) {
                     App_Application.getInstance().getSettings().edit()
                             .putBoolean("account_balance_visibility", isChecked).commit();
                 }

@@ -1,0 +1,89 @@
+package com.app.rtt.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.rtt.location.TrackerPathViewModel;
+import com.app.rtt.settings.dao.TopSheetParam;
+import com.app.rtt.viewer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetTopParamsActivityTest {
+
+    /** Lifecycle keeps the Application of the first test in a static factory: drop it around this test. */
+    @Before
+    @After
+    public void dropStaleViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
+    /** Opens the screen and waits until the rows are loaded from the database. */
+    private ActivityController<SetTopParamsActivity> open() throws InterruptedException {
+        ActivityController<SetTopParamsActivity> controller = Robolectric.buildActivity(SetTopParamsActivity.class).setup();
+        for (int i = 0; i < 200 && list(controller).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller;
+    }
+
+    private List<TopSheetParam> list(ActivityController<SetTopParamsActivity> controller) {
+        RecyclerView view = controller.get().findViewById(R.id.param_recycler_view);
+        return ((SetTopParamsActivity.ParamsAdapter) view.getAdapter()).getParamArrayList();
+    }
+
+    @Test
+    public void reorderAndShownFlagSurviveReopening() throws InterruptedException {
+        ActivityController<SetTopParamsActivity> controller = open();
+        List<TopSheetParam> rows = list(controller);
+        assertEquals(TopSheetParam.PARAM_ACCOUNT, rows.get(0).getItemName());
+        assertEquals("lat", rows.get(1).getItemCode());
+        assertEquals(false, rows.get(2).isShown());
+
+        // Drag "lng" above "lat", tap its row to show it, and flip the header switch.
+        RecyclerView view = controller.get().findViewById(R.id.param_recycler_view);
+        ((SetTopParamsActivity.ParamsAdapter) view.getAdapter()).onRowMoved(2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_card).performClick();
+        CompoundButton headers = controller.get().findViewById(R.id.show_headers_switch);
+        boolean headersShown = headers.isChecked();
+        headers.performClick();
+
+        controller.pause();
+        TrackerPathViewModel viewModel = new ViewModelProvider(controller.get()).get(TrackerPathViewModel.class);
+        for (int i = 0; i < 200 && viewModel.getUpdateParamsComplete().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.stop().destroy();
+
+        ActivityController<SetTopParamsActivity> reopenedScreen = open();
+        List<TopSheetParam> reopened = list(reopenedScreen);
+        assertEquals(!headersShown, ((CompoundButton) reopenedScreen.get().findViewById(R.id.show_headers_switch)).isChecked());
+        assertEquals("lng", reopened.get(1).getItemCode());
+        assertTrue(reopened.get(1).isShown());
+        assertEquals("lat", reopened.get(2).getItemCode());
+        assertEquals(false, reopened.get(2).isShown());
+        reopenedScreen.pause().stop().destroy();
+    }
+}
