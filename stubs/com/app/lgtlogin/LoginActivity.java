@@ -1,18 +1,25 @@
 package com.app.lgtlogin;
 
 // Stand-in: replaces the sign-in service's login form. OK stores pref_lgt_login and
-// pref_lgt_passwd in the default SharedPreferences and finishes with result code 10004.
+// pref_lgt_passwd in the default SharedPreferences, asks the billing server (Commons.getAccount)
+// for the account and stores it as JSON under "last_req_" + login, then finishes with result
+// code 10004 (also when the account cannot be had).
 // The extra "login_caption" (put by the settings screen) becomes the title.
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
+
+import com.app.rtt.viewer.Commons;
+
+import org.json.JSONArray;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -34,12 +41,25 @@ public class LoginActivity extends AppCompatActivity {
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
+            String user = login.getText().toString();
             settings.edit()
-                    .putString("pref_lgt_login", login.getText().toString())
+                    .putString("pref_lgt_login", user)
                     .putString("pref_lgt_passwd", password.getText().toString())
                     .commit();
-            setResult(10004);
-            finish();
+            new Thread(() -> {
+                String answer = Commons.getAccount(this, Commons.getCurrentLocale(this));
+                try {
+                    JSONArray array = new JSONArray(answer);
+                    if (array.getJSONObject(0).optInt("result") == 1000 && array.length() > 1)
+                        settings.edit().putString("last_req_" + user, array.getJSONObject(1).toString()).commit();
+                } catch (Exception e) {
+                    Log.w("LoginActivity", "No account: " + e.getMessage());
+                }
+                runOnUiThread(() -> {
+                    setResult(10004);
+                    finish();
+                });
+            }).start();
         });
 
         LinearLayout layout = new LinearLayout(this);

@@ -919,10 +919,10 @@ public class FinanceViewModel extends AndroidViewModel {
 
             document.add(table);
         }
+        document.close();
         if(path != null) {
             saveFileData.postValue(path.getAbsolutePath());
         }
-        document.close();
     }
 
     /**
@@ -1004,10 +1004,10 @@ public class FinanceViewModel extends AndroidViewModel {
             }
         }
 
+        fileWriter.close();
         if(path != null) {
             saveFileData.postValue(path.getAbsolutePath());
         }
-        fileWriter.close();
     }
 
     /**

@@ -297,6 +297,7 @@ public class Commons {
     //   get_act                       number=<act number>; answers the act as HTML
     //   get_certificates              page=<n>, period=<period>
     //   delete_invoice                number=<invoice number>
+    //   get_account                   the account (country, balance, currency), for the login form
     // Month and period are passed as the callers give them. Answers other than 200, and I/O errors,
     // give null; otherwise the body is returned (JSON arrays, header object first, result 1000 on
     // success, as FinanceViewModel parses them).
@@ -347,6 +348,10 @@ public class Commons {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("number", number);
         return financeRequest(context, "delete_invoice", locale, params, null, "UTF-8");
+    }
+
+    public static String getAccount(Context context, String locale) {
+        return financeRequest(context, "get_account", locale, new LinkedHashMap<>(), null, "UTF-8");
     }
 
     private static Map<String, String> pageParams(int page, String period) {
