@@ -1,7 +1,7 @@
 package com.aditya.filebrowser.fileoperations;
 
 // Stand-in: replaces the outside file browser library's Operations singleton (not served by a
-// registry). Holds the file filter; FolderChooser lists folders only, so it is not read.
+// registry). FolderChooser lists folders only, so the file filter is ignored.
 
 import android.content.Context;
 
@@ -10,8 +10,6 @@ import com.aditya.filebrowser.Constants;
 public class Operations {
     private static Operations instance;
 
-    private Constants.FILTER_OPTIONS mCurrentFilterOption = Constants.FILTER_OPTIONS.ALL;
-
     public static synchronized Operations getInstance(Context context) {
         if (instance == null)
             instance = new Operations();
@@ -19,6 +17,5 @@ public class Operations {
     }
 
     public void setmCurrentFilterOption(Constants.FILTER_OPTIONS option) {
-        mCurrentFilterOption = option;
     }
 }

@@ -44,7 +44,7 @@ public class CustomTools {
 
     public static boolean haveNetworkConnection(Context context, String tag) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        NetworkInfo info = cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
         if (!connected)
             Logger.v(tag, "No network connection", false);

@@ -45,7 +45,7 @@ public class FileUtils {
      * &lt;external storage&gt;/Documents/App); empty when it has none.
      */
     public static String getFullPathFromTreeUri(Context context, Uri treeUri) {
-        if (treeUri == null || !"com.android.externalstorage.documents".equals(treeUri.getAuthority()))
+        if (!"com.android.externalstorage.documents".equals(treeUri.getAuthority()))
             return "";
         String[] parts = DocumentsContract.getTreeDocumentId(treeUri).split(":", 2);
         String volume = parts[0].equalsIgnoreCase("primary") ?

@@ -13,7 +13,7 @@ public class RegionUtils {
     private static final List<String> RUSSIA_CODES = Arrays.asList("ru", "by", "kz", "kg", "am", "az", "md", "tj", "uz");
 
     public static String getRegionByCountryCode(String code) {
-        if (code != null && RUSSIA_CODES.contains(code.toLowerCase()))
+        if (RUSSIA_CODES.contains(code.toLowerCase()))
             return RUSSIA;
         return EUROPE;
     }

@@ -53,7 +53,6 @@ import java.util.TimeZone;
  */
 public class CreditFragment extends Fragment {
     public static final int PAYMENTS_MODE = 0;
-    public static final int REFILLINGS_MODE = 1;
     private static final int HISTORY_MENU_ID = 1;
     private CreditFragmentLayoutBinding binding;
     private BottomPaymentsTotalInfoLayoutBinding totalBinding;

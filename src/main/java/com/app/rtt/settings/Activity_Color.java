@@ -25,7 +25,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
  * as ints in the default settings as soon as they change.
  */
 public class Activity_Color extends AppCompatActivity {
-    static final int[] COLORS = {Color.BLUE, Color.RED, Color.GREEN, Color.MAGENTA, Color.DKGRAY, Color.BLACK};
+    private static final int[] COLORS = {Color.BLUE, Color.RED, Color.GREEN, Color.MAGENTA, Color.DKGRAY, Color.BLACK};
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -21,10 +21,8 @@ public class TarifParams {
         String account = preferences.getString("last_req_" + preferences.getString("pref_lgt_login", ""), "");
         if (!account.isEmpty()) {
             Connection.Account accountObject = new Gson().fromJson(account, Connection.Account.class);
-            if (accountObject != null) {
-                balance = accountObject.getBalance();
-                currency = accountObject.getCurrency();
-            }
+            balance = accountObject.getBalance();
+            currency = accountObject.getCurrency();
         }
     }
 

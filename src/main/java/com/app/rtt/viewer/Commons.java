@@ -61,8 +61,6 @@ public class Commons {
      */
     private static final String[] LANGUAGES = {"en", "ru"};
 
-    // ---------------------------------------------------------------- locale and night mode
-
     /**
      * Wraps a base context in the stored app language, for attachBaseContext.
      */
@@ -87,11 +85,7 @@ public class Commons {
         String value = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_language", "");
         if (value.isEmpty())
             return Resources.getSystem().getConfiguration().locale.getLanguage().equals("ru") ? 2 : 1;
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        return Integer.parseInt(value);
     }
 
     private static String getLanguageCode(int lang) {
@@ -137,8 +131,6 @@ public class Commons {
         AppCompatDelegate.setDefaultNightMode(nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    // ---------------------------------------------------------------- storage
-
     /**
      * Default app folder: the app's external files folder, or its internal one without external
      * storage.
@@ -182,8 +174,6 @@ public class Commons {
                 R.drawable.dlg_background, com.lgt.updater.R.drawable.ic_warning_dialog, launcher, listener);
     }
 
-    // ---------------------------------------------------------------- views and dialogs
-
     public static String dateTimeToString(long time) {
         return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(new Date(time));
     }
@@ -209,11 +199,8 @@ public class Commons {
      * Sets the menu item's icon, tinted with color.
      */
     public static void setPopupImage(Context context, MenuItem item, int icon, int color) {
-        Drawable drawable = ContextCompat.getDrawable(context, icon);
-        if (drawable != null) {
-            drawable = drawable.mutate();
-            drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        }
+        Drawable drawable = ContextCompat.getDrawable(context, icon).mutate();
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         item.setIcon(drawable);
     }
 
@@ -239,8 +226,6 @@ public class Commons {
                 return context.getString(R.string.finance_error_code, result);
         }
     }
-
-    // ---------------------------------------------------------------- map downloads
 
     /**
      * Receiver for DownloadStatusReceiver's broadcasts while a screen shows: a finished map is
@@ -270,37 +255,16 @@ public class Commons {
     }
 
     public static void unregisterDownloadReceiver(Activity activity, BroadcastReceiver receiver) {
-        if (receiver != null)
-            activity.unregisterReceiver(receiver);
+        activity.unregisterReceiver(receiver);
     }
-
-    // ---------------------------------------------------------------- login form
 
     public static Intent get_login_form_params(Context context) {
         return new Intent(context, LoginActivity.class);
     }
 
-    // ---------------------------------------------------------------- finance server calls
-    //
-    // Every call is one HTTP request to
-    //   <platform>/finance/<call>?login=<pref_lgt_login>&password=<MD5 of pref_lgt_passwd>&lang=<locale>&...
-    // <platform> is the m_platform setting: a full address (http://127.0.0.1:8080) is used as is, a
-    // bare host name gets https://, and an empty one means the main domain (WebApi.getHttpsDomainPath).
-    // Values are URL-encoded as UTF-8. Calls and their further parameters:
-    //   get_payments, get_refilling   page=<n>, month=<month> (month only when given)
-    //   get_company
-    //   save_company                  POST, body: the Company as JSON (application/json; UTF-8)
-    //   get_invoices                  page=<n>, period=<period> (period only when given)
-    //   get_invoice                   number=<invoice number>; answers the invoice as HTML
-    //   get_acts                      page=<n>, period=<period>, charset=<charset>; the body is
-    //                                 read in that charset (the callers ask for windows-1251)
-    //   get_act                       number=<act number>; answers the act as HTML
-    //   get_certificates              page=<n>, period=<period>
-    //   delete_invoice                number=<invoice number>
-    //   get_account                   the account (country, balance, currency), for the login form
-    // Month and period are passed as the callers give them. Answers other than 200, and I/O errors,
-    // give null; otherwise the body is returned (JSON arrays, header object first, result 1000 on
-    // success, as FinanceViewModel parses them).
+    // Finance server calls: one HTTP request each to
+    // <platform>/finance/<call>?login=<pref_lgt_login>&password=<MD5 of pref_lgt_passwd>&lang=<locale>&...
+    // (save_company POSTs the Company as JSON). The answer body, or null on a failed request.
 
     public static String getPayments(Context context, String call, String locale, int page, String month) {
         Map<String, String> params = new LinkedHashMap<>();
@@ -422,6 +386,6 @@ public class Commons {
     }
 
     private static String encode(String value) throws UnsupportedEncodingException {
-        return URLEncoder.encode(value != null ? value : "", "UTF-8");
+        return URLEncoder.encode(value, "UTF-8");
     }
 }
