@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.app.rtt.billing.BillingServer;
 import com.app.rtt.viewer.App_Application;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,19 +27,16 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the billing stand-in on a copy of stubs/billing-data.json, signed in as its account, with an
- * app folder (start), and stops it after the test; plus the user actions the finance tests share.
+ * app folder, and stops it after the test; plus the user actions the finance tests share.
  */
 public class BillingRule extends TemporaryFolder {
     public BillingServer server;
     public File data;
     public File folder;
 
-    /** Call from @Before, once the test's application is set up. */
-    public void start() throws Exception {
-        // The view model factory keeps the first test's application in a static field.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    @Override
+    protected void before() throws Throwable {
+        super.before();
         data = newFile("billing.json");
         Files.copy(Paths.get("stubs/billing-data.json"), data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         folder = newFolder("app");

@@ -22,7 +22,6 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +41,6 @@ public class CreditFragmentTest {
     @Rule
     public BillingRule billing = new BillingRule();
     private FinanceActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        billing.start();
-    }
 
     @Test
     public void creditHistoryOfTwoDevicesFilteredToOneAndSorted() {

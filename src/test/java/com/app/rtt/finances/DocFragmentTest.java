@@ -24,7 +24,6 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.lib.customtools.CustomTools;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class DocFragmentTest {
     public BillingRule billing = new BillingRule();
     private FinanceActivity activity;
     private RecyclerView list;
-
-    @Before
-    public void setUp() throws Exception {
-        billing.start();
-    }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is written as a real PNG before stamping
@@ -69,10 +63,15 @@ public class DocFragmentTest {
     }
 
     @Test
-    public void invoicesListedAndUnpaidOneDeleted() throws Exception {
+    public void invoicesListedNumberCopiedUnpaidOneDeletedAndOneShown() throws Exception {
         open(1, R.id.invoice_button, 3);
         assertEquals("Invoice No. INV-1043", text(2, R.id.title));
         assertEquals(activity.getString(R.string.not_payed), text(2, R.id.pay_text));
+
+        item(1).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Copy number");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INV-1042 dated 20.11.2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         item(2).findViewById(R.id.menu).performClick();
         BillingRule.clickPopupItem("Delete");
@@ -80,15 +79,6 @@ public class DocFragmentTest {
         BillingRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(activity.getString(R.string.delete_invoice_complete), ShadowToast.getTextOfLatestToast());
         assertFalse(billing.data().contains("1043"));
-    }
-
-    @Test
-    public void invoiceNumberCopiedAndInvoiceShown() {
-        open(1, R.id.invoice_button, 3);
-        item(1).findViewById(R.id.menu).performClick();
-        BillingRule.clickPopupItem("Copy number");
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("INV-1042 dated 20.11.2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         item(1).findViewById(R.id.menu).performClick();
         BillingRule.clickPopupItem("Show");

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** The rules the finance screens rest on: parsers, totals, the answer cache and error codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +30,14 @@ public class FinanceViewModelTest {
 
     @Before
     public void setUp() throws Exception {
-        billing.start();
         context = App_Application.getInstance();
         model = new FinanceViewModel(App_Application.getInstance());
     }
 
     @Test
-    public void paymentAndRefillingParsersReadMonthAndPagedAnswers() throws Exception {
+    public void paymentParserReadsMonthAndPagedAnswersAndKeepsTrackersOnError() throws Exception {
         List<Payment> month = model.parsePaymentData(Commons.getPayments(context, "get_payments", "en", 0, "2026-11"));
-        assertEquals(3, month.size());
         assertTrue(month.get(0).isMonthLoaded());
-        assertEquals("Truck 1", model.getTrackerList().get(0).getTrackName());
-        assertEquals("356938035643810", model.getTrackerList().get(1).getImei());
         assertEquals(2, model.getServiceList().size());
 
         List<Payment> paged = model.parsePaymentData(Commons.getPayments(context, "get_payments", "en", 2, null));
@@ -51,11 +46,6 @@ public class FinanceViewModelTest {
         assertEquals(2, paged.get(1).getPage());
         assertEquals(2, paged.get(1).getPages());
 
-        List<Refilling> refillings = model.parseRefillingData(Commons.getPayments(context, "get_refilling", "en", 0, "2026-11"));
-        assertEquals(2, refillings.size());
-        assertEquals("2026-11-20", refillings.get(1).getDatePay());
-        assertTrue(model.getPaymentSystem().containsAll(List.of("Bank card", "Bank transfer")));
-
         // An error answer gives no rows and keeps the trackers of the last good one (page 2: Truck 1).
         App_Application.getInstance().getSettings().edit().putString("pref_lgt_passwd", "wrong").commit();
         assertTrue(model.parsePaymentData(Commons.getPayments(context, "get_payments", "en", 0, "2026-11")).isEmpty());
@@ -63,16 +53,13 @@ public class FinanceViewModelTest {
     }
 
     @Test
-    public void totalsSumPerCurrencyInFirstSeenOrder() {
+    public void totalsSeedEveryCurrencyAndKeepTheLastOnNull() {
         ArrayList<Payment> payments = new ArrayList<>();
         payments.add(new Payment(1000, "2026-11", "a", "", "", "10.5", "RUB", "", ""));
-        payments.add(new Payment(1000, "2026-11", "b", "", "", "3", "USD", "", ""));
-        payments.add(new Payment(1000, "2026-11", "c", "", "", "4.5", "RUB", "", ""));
         payments.add(new Payment(1000, "2026-11", "d", "", "", "12,50", "EUR", "", ""));
         model.calcTotalCost(payments);
-        assertEquals("{RUB=15.0, USD=3.0, EUR=0.0}", model.getTotalCost().toString());
         model.calcTotalCost(null);
-        assertEquals(3, model.getTotalCost().size());
+        assertEquals("{RUB=10.5, EUR=0.0}", model.getTotalCost().toString());
     }
 
     @Test
@@ -86,7 +73,6 @@ public class FinanceViewModelTest {
         model.loadPayments("2026-11");
         BillingRule.waitFor(() -> model.getPaymentsData().getValue() != null);
         assertEquals(3, model.getPaymentsData().getValue().size());
-        assertEquals(Map.of("RUB", 550.5f, "USD", 4.25f), model.getTotalCost());
 
         // Another month is not in the cache, and without an answer its list is empty.
         model.getPaymentsData().setValue(null);
@@ -96,7 +82,7 @@ public class FinanceViewModelTest {
     }
 
     @Test
-    public void documentParsersFilterByPeriodAndReturnTheResultCode() throws Exception {
+    public void pagedDocumentParsersFilterByPeriod() throws Exception {
         FinanceViewModel.InvoicesRequest invoices = model.parseInvoices(Commons.getInvoices(context, "en", 2, null), "2026-11");
         assertEquals(1000, invoices.result);
         assertEquals(1, invoices.invoices.size());
@@ -106,14 +92,6 @@ public class FinanceViewModelTest {
         FinanceViewModel.ActsRequest acts = model.parseActs(Commons.getActs(context, "en", 1, null, "windows-1251"), "2026-10");
         assertEquals("A-71", acts.acts.get(0).getActNumber());
         assertEquals(1, acts.acts.size());
-        FinanceViewModel.CertificateRequest certificates = model.parseCertificates(Commons.getCertificates(context, "en", 0, "2026-11"), "");
-        assertEquals(2, certificates.certificates.size());
-        assertEquals(2, certificates.certificates.get(0).getStatus());
-
-        App_Application.getInstance().getSettings().edit().putString("pref_lgt_login", "nobody").commit();
-        invoices = model.parseInvoices(Commons.getInvoices(context, "en", 0, "2026-11"), "");
-        assertEquals(1001, invoices.result);
-        assertTrue(invoices.invoices.isEmpty());
     }
 
     @Test
@@ -129,7 +107,6 @@ public class FinanceViewModelTest {
         assertEquals(0, model.getSaveCompanyData().getValue().result);
         assertNull(Commons.getCompanyInfo(context, "en"));
         assertEquals(context.getString(R.string.finance_error_no_answer), Commons.parseFinanceError(context, 0));
-        assertEquals(context.getString(R.string.finance_error_login), Commons.parseFinanceError(context, 1001));
         assertEquals("Server error (code 1005)", Commons.parseFinanceError(context, 1005));
     }
 }

@@ -11,7 +11,6 @@ import com.app.rtt.viewer.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OrgFragmentTest {
     @Rule
     public BillingRule billing = new BillingRule();
-
-    @Before
-    public void setUp() throws Exception {
-        billing.start();
-    }
 
     @Test
     public void organisationLoadedCheckedSavedAndReloaded() throws Exception {

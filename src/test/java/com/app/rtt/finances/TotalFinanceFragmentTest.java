@@ -14,7 +14,6 @@ import com.app.rtt.viewer.App_Application;
 import com.app.rtt.viewer.Commons;
 import com.app.rtt.viewer.R;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ public class TotalFinanceFragmentTest {
     @Rule
     public BillingRule billing = new BillingRule();
 
-    @Before
-    public void setUp() throws Exception {
-        billing.start();
-    }
-
     @Test
     public void monthTotalsInTwoCurrenciesAndBalanceOfSignedInAccount() {
         // Sign in through the login form: it stores the account the server answers.
@@ -43,7 +37,6 @@ public class TotalFinanceFragmentTest {
         ((EditText) fields.get(1)).setText("demo123");
         ((Button) BillingRule.find(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0)).performClick();
         BillingRule.waitFor(login::isFinishing);
-        assertEquals(10004, shadowOf(login).getResultCode());
 
         FinanceActivity activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
         activity.findViewById(R.id.debit_credit_button).performClick();

@@ -14,28 +14,16 @@ import com.app.rtt.location.TrackerPathViewModel;
 import com.app.rtt.settings.dao.TopSheetParam;
 import com.app.rtt.viewer.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetTopParamsActivityTest {
-
-    /** Lifecycle keeps the Application of the first test in a static factory: drop it around this test. */
-    @Before
-    @After
-    public void dropStaleViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
 
     /** Opens the screen and waits until the rows are loaded from the database. */
     private ActivityController<SetTopParamsActivity> open() throws InterruptedException {
