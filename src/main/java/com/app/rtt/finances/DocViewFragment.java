@@ -47,9 +47,9 @@ public class DocViewFragment extends Fragment {
         }
         if (mode == 1) {
             if (!number.isEmpty()) {
-                ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.act_title, prefix + "-" + number));
+                ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.invoice_title, prefix + "-" + number));
             } else
-                ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.act_title, ""));
+                ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.invoice_title, ""));
         } else if (mode == 0) {
             if (!number.isEmpty()) {
                 ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.act_title, prefix + "-" + number));

@@ -84,6 +84,7 @@ public class DocFragmentTest {
         BillingRule.clickPopupItem("Show");
         assertEquals("https://tracker.example/devgetbill.php?l=1042&username=demo&passmd=" + CustomTools.getMD5String("demo123"),
                 shadowOf(shownDocument()).getLastLoadedUrl());
+        assertEquals("Invoice No. INV-1042", activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test
