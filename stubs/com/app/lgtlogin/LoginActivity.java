@@ -3,7 +3,9 @@ package com.app.lgtlogin;
 // Stand-in: replaces the sign-in service's login form. OK stores pref_lgt_login and
 // pref_lgt_passwd in the default SharedPreferences, asks the billing server (Commons.getAccount)
 // for the account and stores it as JSON under "last_req_" + login, then finishes with result
-// code 10004 (also when the account cannot be had).
+// code 10004. When the account cannot be had (a refused login, no answer), it shows
+// Commons.parseFinanceError's text on the form, puts back the login and password stored before
+// and stays open.
 // The extra "login_caption" (put by the settings screen) becomes the title.
 
 import android.content.SharedPreferences;
@@ -13,6 +15,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
@@ -38,26 +41,41 @@ public class LoginActivity extends AppCompatActivity {
         password.setHint("Password");
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         password.setText(settings.getString("pref_lgt_passwd", ""));
+        TextView error = new TextView(this);
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
             String user = login.getText().toString();
+            String oldLogin = settings.getString("pref_lgt_login", "");
+            String oldPassword = settings.getString("pref_lgt_passwd", "");
             settings.edit()
                     .putString("pref_lgt_login", user)
                     .putString("pref_lgt_passwd", password.getText().toString())
                     .commit();
             new Thread(() -> {
                 String answer = Commons.getAccount(this, Commons.getCurrentLocale(this));
+                int result = 0;
                 try {
                     JSONArray array = new JSONArray(answer);
-                    if (array.getJSONObject(0).optInt("result") == 1000 && array.length() > 1)
+                    int answered = array.getJSONObject(0).optInt("result");
+                    if (answered == 1000)
                         settings.edit().putString("last_req_" + user, array.getJSONObject(1).toString()).commit();
+                    result = answered;
                 } catch (Exception e) {
                     Log.w("LoginActivity", "No account: " + e.getMessage());
                 }
+                int code = result;
                 runOnUiThread(() -> {
-                    setResult(10004);
-                    finish();
+                    if (code == 1000) {
+                        setResult(10004);
+                        finish();
+                    } else {
+                        settings.edit()
+                                .putString("pref_lgt_login", oldLogin)
+                                .putString("pref_lgt_passwd", oldPassword)
+                                .commit();
+                        error.setText(Commons.parseFinanceError(this, code));
+                    }
                 });
             }).start();
         });
@@ -67,6 +85,7 @@ public class LoginActivity extends AppCompatActivity {
         layout.addView(login);
         layout.addView(password);
         layout.addView(ok);
+        layout.addView(error);
         setContentView(layout);
     }
 }

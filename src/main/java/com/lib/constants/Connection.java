@@ -12,6 +12,10 @@ public class Connection {
         private String country;
         private String balance;
         private String currency;
+        private boolean hideAccount;
+        private boolean hideLanguage;
+        private boolean denyEnglishLanguage;
+        private boolean denyRussianLanguage;
 
         public String getCountry() {
             return country;
@@ -23,6 +27,22 @@ public class Connection {
 
         public String getCurrency() {
             return currency;
+        }
+
+        public boolean isHideAccount() {
+            return hideAccount;
+        }
+
+        public boolean isHideLanguage() {
+            return hideLanguage;
+        }
+
+        public boolean isDenyEnglishLanguage() {
+            return denyEnglishLanguage;
+        }
+
+        public boolean isDenyRussianLanguage() {
+            return denyRussianLanguage;
         }
     }
 }

@@ -62,7 +62,7 @@ public class HistoryFragment extends Fragment {
 
         // True acts as a one-shot request: it is reset to false once handled, so the next true
         // clears selection again.
-        viewModel.getClearSelectedMode().observe(requireActivity(), k -> {
+        viewModel.getClearSelectedMode().observe(this, k -> {
             if (k != null) {
                 if (k) {
                     clearSelectMode();
@@ -138,8 +138,6 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only the file-list observer is removed here. The clear-request observer is tied to the
-        // activity's lifecycle.
         viewModel.getHistoryFiles().removeObservers(this);
 
     }

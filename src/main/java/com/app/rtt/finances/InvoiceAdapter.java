@@ -252,6 +252,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                             Intent shareIntent = new Intent();
                                             shareIntent.setAction(Intent.ACTION_SEND);
                                             shareIntent.setDataAndType(fileUri, type);
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                             // Without this flag the receiving app cannot read the
                                             // content URI.
                                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -9,18 +9,20 @@ import com.google.gson.Gson;
 import com.lib.constants.Connection;
 
 /**
- * Tariff data of the signed-in account: balance and currency from the account stored as JSON under
- * "last_req_" + login. With no stored account both are empty. The hide and deny switches are off.
+ * Tariff data of the signed-in account: balance, currency and the hide and deny switches from the
+ * account stored as JSON under "last_req_" + login. With no stored account the texts are empty and
+ * the switches are off.
  */
 public class TarifParams {
     private String balance = "";
     private String currency = "";
+    private Connection.Account accountObject = new Connection.Account();
 
     public TarifParams(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String account = preferences.getString("last_req_" + preferences.getString("pref_lgt_login", ""), "");
         if (!account.isEmpty()) {
-            Connection.Account accountObject = new Gson().fromJson(account, Connection.Account.class);
+            accountObject = new Gson().fromJson(account, Connection.Account.class);
             balance = accountObject.getBalance();
             currency = accountObject.getCurrency();
         }
@@ -35,18 +37,18 @@ public class TarifParams {
     }
 
     public boolean isHideAccount() {
-        return false;
+        return accountObject.isHideAccount();
     }
 
     public boolean isHideLanguage() {
-        return false;
+        return accountObject.isHideLanguage();
     }
 
     public boolean isDenyEnglishLanguage() {
-        return false;
+        return accountObject.isDenyEnglishLanguage();
     }
 
     public boolean isDenyRussianLanguage() {
-        return false;
+        return accountObject.isDenyRussianLanguage();
     }
 }

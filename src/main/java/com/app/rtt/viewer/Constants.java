@@ -107,10 +107,6 @@ public interface Constants {
 
     public static final String SIGNALLING_ALERT_TYPE = "pref_signalling_alert_type";
     public static final String TARIF_TYPE = "tarif_type";
-    /**
-     * "pref_mapsforge_folder" is also written as a literal in DownloadStatusReceiver.moveFile, so
-     * changing this key means changing that literal too.
-     */
     public static final String MAP_MAPSFORGE_FOLDER = "pref_mapsforge_folder";
 
     public static final String LOG_MODE =  "pref_log_mode";

@@ -140,17 +140,11 @@ public class CreditFragmentTest {
             new File(dir, names[i]).setLastModified(1_700_000_000_000L + i * 60_000L);
         }
         open(R.id.credit_history_card, 10);
-        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getTitle().equals(activity.getString(R.string.saved_files)))
-                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-        }
-        ShadowLooper.idleMainLooper();
-        Fragment history = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        assertTrue(history instanceof HistoryFragment);
+        Fragment history = savedFiles();
         RecyclerView files = history.getView().findViewById(R.id.files_recycle_view);
         BillingRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
         layout(files);
+        assertEquals(View.INVISIBLE, history.getView().findViewById(R.id.select_button).getVisibility());
         assertEquals(names[2], text(files.getChildAt(0), R.id.title));
         assertEquals(names[0], text(files.getChildAt(2), R.id.title));
 
@@ -172,6 +166,32 @@ public class CreditFragmentTest {
         BillingRule.waitFor(() -> files.getAdapter().getItemCount() == 2);
         assertFalse(new File(dir, names[2]).exists());
         assertEquals(names[1], ((HistoryAdapter) files.getAdapter()).getItem(0).getName());
+
+        // On a second visit, Back leaves selection mode as cleanly.
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Fragment again = savedFiles();
+        RecyclerView filesAgain = again.getView().findViewById(R.id.files_recycle_view);
+        BillingRule.waitFor(() -> filesAgain.getAdapter() != null && filesAgain.getAdapter().getItemCount() == 2);
+        layout(filesAgain);
+        filesAgain.getChildAt(0).findViewById(R.id.params_card).performLongClick();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(model.fileSelected.isEmpty());
+        assertEquals(View.INVISIBLE, again.getView().findViewById(R.id.select_button).getVisibility());
+    }
+
+    /** Opens Saved files from the toolbar menu, as a user does. */
+    private Fragment savedFiles() {
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(activity.getString(R.string.saved_files)))
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        ShadowLooper.idleMainLooper();
+        Fragment history = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        assertTrue(history instanceof HistoryFragment);
+        return history;
     }
 
     /**

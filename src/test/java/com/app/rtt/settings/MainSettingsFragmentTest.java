@@ -3,6 +3,7 @@ package com.app.rtt.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,6 +102,13 @@ public class MainSettingsFragmentTest {
         assertEquals(true, prefs().getBoolean("user_night_modes", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals("Dark", summary(fragment, "pref_theme"));
+    }
+
+    @Test
+    public void hideAccountSetInTheStoredAccountHidesTheAccountEntry() {
+        prefs().edit().putString("pref_lgt_login", "demo")
+                .putString("last_req_demo", "{\"balance\":\"1\",\"currency\":\"$\",\"hideAccount\":true}").commit();
+        assertNull(open().findPreference("pref_authorization"));
     }
 
     @Test
