@@ -95,8 +95,12 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
                                                 // A file with the same name is removed first, so the
                                                 // new map replaces it.
                                                 if (to.exists()) to.delete();
-                                                moveFile(context, from, to);
-                                                notify = true;
+                                                if (moveFile(context, from, to))
+                                                    notify = true;
+                                                // A failed move keeps the finished id, so the next
+                                                // finished download tries it again.
+                                                else if (Long.valueOf(loaded[i]) == intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1))
+                                                    changedPrefs = changedPrefs.equals("") ? loaded[i] : changedPrefs + "," + loaded[i];
                                             }
                                         }
                                     }
@@ -104,6 +108,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
                                     break;
                             }
                         }
+                        if (c != null) c.close();
                     } catch (NumberFormatException e) {
 
                     }
@@ -149,32 +154,34 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
      *
      * @param src     исходный файл
      * @param dst     конечный файл
+     * @return true, when the file was moved
      */
-    private static void moveFile(Context context, File src, File dst) {
+    private static boolean moveFile(Context context, File src, File dst) {
         try {
             String name = dst.getName();
             String path = dst.getParent();
             Logger.v("copyMap", "Copy map file path " + path, false);
             if (!path.isEmpty()) {
-                InputStream inputStream = new FileInputStream(src);
-                OutputStream outputStream = new FileOutputStream(path + "/" + name);
-                Logger.v("copyMap", "Copy map file " + src.getAbsolutePath() + " to " + path + "/" + name, false);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, length);
+                try (InputStream inputStream = new FileInputStream(src);
+                     OutputStream outputStream = new FileOutputStream(path + "/" + name)) {
+                    Logger.v("copyMap", "Copy map file " + src.getAbsolutePath() + " to " + path + "/" + name, false);
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                    outputStream.flush();
                 }
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
                 Logger.v("copyMap", "Copy map file completed.", false);
                 // The source is deleted only after a full copy, which makes this a move. If an
-                // exception occurs, the delete is skipped and the source stays.
+                // exception occurs, the delete is skipped, the source stays and the move fails.
                 src.delete();
+                return true;
             }
         } catch (Exception e) {
             Logger.w("copyMap", e.getMessage(), true);
         }
+        return false;
     }
 
     /**
