@@ -29,6 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.os.ConfigurationCompat;
@@ -131,15 +132,16 @@ public class FirstRunActivity extends AppCompatActivity {
                     // commit() writes synchronously, so the values are on disk before finish()
                     // returns control to the caller.
                     settings.edit().putString("pref_language", lang).commit();
+                    String country = ((Country) countrySpinner.getSelectedItem()).getCode();
                     countrySpinner = null;
-                    // Value "2" selects country "ru", domain ".ru" and the RUSSIA region. Every
-                    // other value selects "ee", ".com" and EUROPE.
-                    if ( lang.equalsIgnoreCase("2") ) {
-                        settings.edit().putString("pref_country", "ru").commit();
+                    // The chosen country is stored. A country of the RUSSIA region selects domain
+                    // ".ru" and that region; every other one selects ".com" and EUROPE.
+                    if ( RegionUtils.getRegionByCountryCode(country).equals(RegionUtils.RUSSIA) ) {
+                        settings.edit().putString("pref_country", country).commit();
                         settings.edit().putString("pref_domain", ".ru").commit();
                         settings.edit().putString("pref_region", RegionUtils.RUSSIA).commit();
                     } else {
-                        settings.edit().putString("pref_country", "ee").commit();
+                        settings.edit().putString("pref_country", country).commit();
                         settings.edit().putString("pref_domain", ".com").commit();
                         settings.edit().putString("pref_region", RegionUtils.EUROPE).commit();
                     }
@@ -496,6 +498,7 @@ public class FirstRunActivity extends AppCompatActivity {
             bundle = ActivityOptions
                     .makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out)
                     .toBundle();
+            intent.putExtra(ActivityResultContracts.StartActivityForResult.EXTRA_ACTIVITY_OPTIONS_BUNDLE, bundle);
 
             activityResultLauncer.launch(intent);
         }, 100);

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +72,14 @@ public class FirstRunActivityTest {
         Spinner countries = controller.get().findViewById(R.id.country_spinner);
         assertEquals(Locale.getISOCountries().length, countries.getCount());
         pickLanguage(controller, R.id.lang_spinner, 1);
+        // The picked country, not the language, decides country, domain and region.
+        ((Spinner) controller.get().findViewById(R.id.country_spinner)).setSelection(Arrays.asList(Locale.getISOCountries()).indexOf("DE"));
 
         controller.get().findViewById(R.id.agree_button).performClick();
         assertEquals("2", prefs.getString("pref_language", ""));
-        assertEquals("ru", prefs.getString("pref_country", ""));
-        assertEquals(".ru", prefs.getString("pref_domain", ""));
-        assertEquals(RegionUtils.RUSSIA, prefs.getString("pref_region", ""));
+        assertEquals("DE", prefs.getString("pref_country", ""));
+        assertEquals(".com", prefs.getString("pref_domain", ""));
+        assertEquals(RegionUtils.EUROPE, prefs.getString("pref_region", ""));
         assertTrue(controller.get().isFinishing());
     }
 
