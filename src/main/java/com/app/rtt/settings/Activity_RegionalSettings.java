@@ -211,17 +211,17 @@ public class Activity_RegionalSettings extends AppCompatActivity {
         if (regionSpinner != null) {
             regionAdapter = new ArrayAdapter<>(this, R.layout.spinner_row, getResources().getStringArray(R.array.regions_values));
             regionSpinner.setAdapter(regionAdapter);
+            // The fallback order is stored pref_region, then the region for pref_country, then
+            // the region for the device country. Resources.getSystem() gives the device
+            // locale, not the locale overridden in attachBaseContext.
+            Resources system = Resources.getSystem();
+            String systemCountry = system.getConfiguration().locale.getCountry();
+            String country = settings.getString("pref_country", systemCountry);
+            previous_region = settings.getString("pref_region", RegionUtils.getRegionByCountryCode(country));
+            int pos = regionAdapter.getPosition(previous_region);
             if (savedInstanceState != null)
-                regionSpinner.setSelection(savedInstanceState.getInt("region"));
+                regionSpinner.setSelection(savedInstanceState.getInt("region", pos));
             else {
-                // The fallback order is stored pref_region, then the region for pref_country, then
-                // the region for the device country. Resources.getSystem() gives the device
-                // locale, not the locale overridden in attachBaseContext.
-                Resources system = Resources.getSystem();
-                String systemCountry = system.getConfiguration().locale.getCountry();
-                String country = settings.getString("pref_country", systemCountry);
-                previous_region = settings.getString("pref_region", RegionUtils.getRegionByCountryCode(country));
-                int pos = regionAdapter.getPosition(previous_region);
                 regionSpinner.setSelection(pos);
             }
 

@@ -432,6 +432,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             Logger.e(Tag, "", e, false);
         }
 
+        init_lang();
     }
 
     /**

@@ -202,7 +202,7 @@ public class SetTopParamsActivity extends AppCompatActivity
 
             if(paramArrayList.get(position).getItemName()==24){
                 holder.dragButton.setVisibility(View.INVISIBLE);
-            }
+            } else holder.dragButton.setVisibility(View.VISIBLE);
         }
         @Override
         public int getItemCount() {

@@ -1,6 +1,7 @@
 package com.app.rtt.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,18 @@ public class Activity_RegionalSettingsTest {
         assertEquals(".com", prefs().getString("pref_domain", ""));
         assertEquals("europe", prefs().getString("pref_region", ""));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheStoredRegionAndLeavesWithoutWarning() {
+        prefs().edit().putString("pref_domain", ".ru").putString("pref_region", "russia").commit();
+        ActivityController<Activity_RegionalSettings> controller = Robolectric.buildActivity(Activity_RegionalSettings.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("russia", ((Spinner) controller.get().findViewById(R.id.region_spinner)).getSelectedItem());
+        controller.get().onBackPressed();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceManager;
@@ -136,6 +137,19 @@ public class MainSettingsFragmentTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void languageEntryAppliesThePickAndATariffWithoutRussianLocksIt() {
+        ListPreference language = open().findPreference("pref_language");
+        language.callChangeListener("2");
+        assertEquals("2", prefs().getString("pref_language", ""));
+
+        prefs().edit().putString("pref_language", "1").putString("pref_lgt_login", "demo")
+                .putString("last_req_demo", "{\"balance\":\"1\",\"currency\":\"$\",\"denyRussianLanguage\":true}").commit();
+        language = open().findPreference("pref_language");
+        assertFalse(language.isEnabled());
+        assertEquals("English", language.getSummary().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -72,6 +73,13 @@ public class SetTopParamsActivityTest {
         assertTrue(reopened.get(1).isShown());
         assertEquals("lat", reopened.get(2).getItemCode());
         assertEquals(false, reopened.get(2).isShown());
+
+        // The account row has no drag handle; its holder, recycled for another row, shows one again.
+        RecyclerView reopenedView = reopenedScreen.get().findViewById(R.id.param_recycler_view);
+        SetTopParamsActivity.ParamsAdapter.ViewHolder account = (SetTopParamsActivity.ParamsAdapter.ViewHolder) reopenedView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.INVISIBLE, account.itemView.findViewById(R.id.more_button).getVisibility());
+        ((SetTopParamsActivity.ParamsAdapter) reopenedView.getAdapter()).onBindViewHolder(account, 3);
+        assertEquals(View.VISIBLE, account.itemView.findViewById(R.id.more_button).getVisibility());
         reopenedScreen.pause().stop().destroy();
     }
 }
