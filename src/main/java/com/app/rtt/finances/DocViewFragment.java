@@ -3,6 +3,7 @@ package com.app.rtt.finances;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,11 +103,11 @@ public class DocViewFragment extends Fragment {
         String passwd = CustomTools.getMD5String(preferences.getString("pref_lgt_passwd", ""));
         if (mode == 1) {
 
-            webView.loadUrl("https://tracker.example/devgetbill.php?l=" + number + "&username=" + username + "&passmd=" + passwd);
+            webView.loadUrl("https://tracker.example/devgetbill.php?l=" + Uri.encode(number) + "&username=" + Uri.encode(username) + "&passmd=" + passwd);
         } else if (mode == 0) {
-            webView.loadUrl("https://tracker.example/devgetbill.php?a=" + number + "&username=" + username + "&passmd=" + passwd);
+            webView.loadUrl("https://tracker.example/devgetbill.php?a=" + Uri.encode(number) + "&username=" + Uri.encode(username) + "&passmd=" + passwd);
         } else {
-            webView.loadUrl("https://tracker.example/pdfcert/pdf/" + "1IN1-FS02-G8I4-1V4O.pdf");
+            webView.loadUrl("https://tracker.example/pdfcert/pdf/" + Uri.encode(number) + ".pdf");
         }
         return mView;
     }

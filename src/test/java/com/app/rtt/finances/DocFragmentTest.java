@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -99,6 +100,15 @@ public class DocFragmentTest {
     }
 
     @Test
+    public void shownDocumentsEncodeTheLoginAndLoadTheirOwnCertificate() {
+        App_Application.getInstance().getSettings().edit().putString("pref_lgt_login", "ivan+1@mail.ru").commit();
+        activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
+        assertEquals("https://tracker.example/devgetbill.php?a=77&username=ivan%2B1%40mail.ru&passmd=" + CustomTools.getMD5String("demo123"),
+                shadowOf(show(0, "77")).getLastLoadedUrl());
+        assertEquals("https://tracker.example/pdfcert/pdf/2QX7-KM31-ZP05-8RT2.pdf", shadowOf(show(2, "2QX7-KM31-ZP05-8RT2")).getLastLoadedUrl());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() {
         App_Application.getInstance().getSettings().edit().putString("pref_lgt_passwd", "wrong").commit();
         open(1, R.id.invoice_button, -1);
@@ -139,6 +149,16 @@ public class DocFragmentTest {
 
     private String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private WebView show(int mode, String number) {
+        Bundle arguments = new Bundle();
+        arguments.putString("url_num", number);
+        arguments.putInt("mode", mode);
+        DocViewFragment fragment = new DocViewFragment();
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, fragment).commitNow();
+        return shownDocument();
     }
 
     private WebView shownDocument() {
