@@ -305,7 +305,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
                 }
             });
-            pdf.convertToPdf();
         }).start();
     }
 
@@ -447,7 +446,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
                 }
             });
-            pdf.convertToPdf();
         }).start();
     }
 
