@@ -256,11 +256,13 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                             // Without this flag the receiving app cannot read the
                                             // content URI.
                                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                            try {
-                                                context.startActivity(shareIntent);
-                                            } catch (Exception e) {
-                                                CustomTools.ShowToast(context, context.getString(R.string.no_app_to_handle));
-                                            }
+                                            ((AppCompatActivity) context).runOnUiThread(() -> {
+                                                try {
+                                                    context.startActivity(shareIntent);
+                                                } catch (Exception e) {
+                                                    CustomTools.ShowToast(context, context.getString(R.string.no_app_to_handle));
+                                                }
+                                            });
                                         } else {
                                             ((AppCompatActivity) context).runOnUiThread(() -> new MaterialAlertDialogBuilder(context)
                                                     .setTitle(R.string.sert_title)

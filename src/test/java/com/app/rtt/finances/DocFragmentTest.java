@@ -46,7 +46,7 @@ public class DocFragmentTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is written as a real PNG before stamping
-    public void certificatesListedAndOneSavedAsPdf() throws Exception {
+    public void certificatesListedOneSavedAsPdfAndOneSharedWithNoAppToTakeIt() throws Exception {
         open(0, R.id.cert_card, 2);
         assertEquals(activity.getString(R.string.finance_cert), activity.getSupportActionBar().getTitle());
         assertEquals("Certificate No. 1IN1-FS02-G8I4-1V4O", text(0, R.id.title));
@@ -61,6 +61,12 @@ public class DocFragmentTest {
         assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("1IN1-FS02-G8I4-1V4O"));
         // The certificate picture is stamped under the text.
         assertFalse(reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT).getKeys().isEmpty());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        item(0).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Share");
+        BillingRule.waitFor(() -> activity.getString(R.string.no_app_to_handle).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
