@@ -117,7 +117,7 @@ public class DocViewFragment extends Fragment {
         File photosFolder = null;
         photosFolder = new File(preferences.getString("pref_app_folder", ""), "Icons");
         Logger.v("saveImageToPng", "Storage folder for stat objects icons: " + photosFolder.getAbsolutePath(), true);
-        String filePath = null;
+        String filePath = "";
         boolean success = true;
         if (!photosFolder.exists()) {
             success = photosFolder.mkdirs();
@@ -131,6 +131,7 @@ public class DocViewFragment extends Fragment {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                filePath = "";
             }
         }
         return filePath;

@@ -216,7 +216,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                             if (!pct2.isEmpty()) {
                                 try {
                                     PdfReader reader = new PdfReader(f1.getAbsolutePath());
-                                    PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fCertificate));
+                                    FileOutputStream out = new FileOutputStream(fCertificate);
+                                    PdfStamper stamper = new PdfStamper(reader, out);
                                     // Under-content is drawn beneath the page converted from HTML,
                                     // so the certificate picture becomes a background behind the
                                     // number and amount text. The invoice and act path uses
@@ -281,8 +282,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                                     .setNegativeButton(R.string.close, null).show());
                                         }
                                         // The intermediate PDF is removed only after stamping
-                                        // succeeds. On an exception it stays on disk and onFinish
-                                        // is not called.
+                                        // succeeds. On an exception it stays on disk.
                                         f1.delete();
                                         ((AppCompatActivity) context).runOnUiThread(() -> {
                                             if (onPdfCreate != null) {
@@ -291,20 +291,29 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                         });
                                     } catch (IOException | DocumentException e) {
                                         e.printStackTrace();
+                                        reader.close();
+                                        out.close();
+                                        pdfFailed();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    pdfFailed();
                                 } catch (DocumentException documentException) {
                                     documentException.printStackTrace();
+                                    pdfFailed();
                                 }
+                            } else {
+                                pdfFailed();
                             }
+                        } else {
+                            pdfFailed();
                         }
                     }).start();
                 }
 
                 @Override
                 public void onFailed() {
-
+                    pdfFailed();
                 }
             });
         }).start();
@@ -312,8 +321,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
     /**
      * Callbacks are optional and always null-checked. onStart comes before sharing begins,
-     * onFinish is posted to the UI thread after the file is written, and onPermissionRequired is
-     * called instead of either when write permission is missing.
+     * onFinish is posted to the UI thread after the file is written or has failed, and
+     * onPermissionRequired is called instead of either when write permission is missing.
      */
     public interface OnPdfCreate {
         void onStart();
@@ -321,6 +330,16 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
         void onFinish();
 
         void onPermissionRequired();
+    }
+
+    /** Says that the PDF could not be made and ends the progress, on the UI thread. */
+    private void pdfFailed() {
+        ((AppCompatActivity) context).runOnUiThread(() -> {
+            CustomTools.ShowToast(context, context.getString(R.string.error));
+            if (onPdfCreate != null) {
+                onPdfCreate.onFinish();
+            }
+        });
     }
 
     private void print(final String invoiceId) {
@@ -358,14 +377,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                             e.printStackTrace();
                         }
                         // Both pictures must load. If either fails, no PDF is produced and
-                        // onFinish is never called.
+                        // the failure is reported.
                         if (pct != null && pdp != null) {
                             String pct2 = DocViewFragment.saveImageToPng(context, pct, "pct2.png");
                             String pdp2 = DocViewFragment.saveImageToPng(context, pdp, "pdp2.png");
                             if (!pct2.isEmpty()) {
                                 try {
                                     PdfReader reader = new PdfReader(f1.getAbsolutePath());
-                                    PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(f));
+                                    FileOutputStream out = new FileOutputStream(f);
+                                    PdfStamper stamper = new PdfStamper(reader, out);
                                     // Over-content draws the images on top of the converted page.
                                     PdfContentByte canvas = stamper.getOverContent(1);
                                     try {
@@ -432,20 +452,29 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                         });
                                     } catch (IOException | DocumentException e) {
                                         e.printStackTrace();
+                                        reader.close();
+                                        out.close();
+                                        pdfFailed();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    pdfFailed();
                                 } catch (DocumentException documentException) {
                                     documentException.printStackTrace();
+                                    pdfFailed();
                                 }
+                            } else {
+                                pdfFailed();
                             }
+                        } else {
+                            pdfFailed();
                         }
                     }).start();
                 }
 
                 @Override
                 public void onFailed() {
-
+                    pdfFailed();
                 }
             });
         }).start();

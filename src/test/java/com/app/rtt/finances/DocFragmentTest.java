@@ -106,6 +106,18 @@ public class DocFragmentTest {
     }
 
     @Test
+    public void invoiceSharedWithoutItsPicturesEndsWithAnError() {
+        open(1, R.id.invoice_button, 3);
+        View progress = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.progress);
+        item(1).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Share PDF");
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        // The pictures' server is out of reach here.
+        BillingRule.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shownDocumentsEncodeTheLoginAndLoadTheirOwnCertificate() {
         App_Application.getInstance().getSettings().edit().putString("pref_lgt_login", "ivan+1@mail.ru").commit();
         activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();
