@@ -271,6 +271,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                                                     CustomTools.ShowToast(context, context.getString(R.string.file_deleted));
                                                     HistoryAdapter.this.notifyItemRemoved(position);
                                                     filesList.remove(position);
+                                                    // Selected positions after the deleted file move up by one.
+                                                    List<Integer> selected = new ArrayList<>(reportViewModel.fileSelected);
+                                                    reportViewModel.fileSelected.clear();
+                                                    for (int p : selected)
+                                                        if (p != position)
+                                                            reportViewModel.fileSelected.add(p > position ? p - 1 : p);
                                                 } else {
                                                     CustomTools.ShowToast(context, context.getString(R.string.file_not_deleted));
                                                 }

@@ -181,6 +181,37 @@ public class CreditFragmentTest {
         assertEquals(View.INVISIBLE, again.getView().findViewById(R.id.select_button).getVisibility());
     }
 
+    @Test
+    public void fileDeletedFromItsMenuKeepsTheSelectionOnTheSameFiles() throws Exception {
+        File dir = new File(billing.folder, "finance/payments");
+        assertTrue(dir.mkdirs());
+        String[] names = {"payments_2026-11_1.pdf", "payments_2026-11_2.csv", "payments_2026-11_3.xlsx"};
+        for (int i = 0; i < names.length; i++) {
+            assertTrue(new File(dir, names[i]).createNewFile());
+            new File(dir, names[i]).setLastModified(1_700_000_000_000L + i * 60_000L);
+        }
+        open(R.id.credit_history_card, 10);
+        Fragment history = savedFiles();
+        RecyclerView files = history.getView().findViewById(R.id.files_recycle_view);
+        BillingRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
+        layout(files);
+
+        // The oldest file is selected, then the newest is deleted from its own menu.
+        files.getChildAt(2).findViewById(R.id.params_card).performLongClick();
+        files.getChildAt(0).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, files.getAdapter().getItemCount());
+
+        history.getView().findViewById(R.id.delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BillingRule.waitFor(() -> files.getAdapter().getItemCount() == 1);
+        assertFalse(new File(dir, names[0]).exists());
+        assertTrue(new File(dir, names[1]).exists());
+    }
+
     /** Opens Saved files from the toolbar menu, as a user does. */
     private Fragment savedFiles() {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
