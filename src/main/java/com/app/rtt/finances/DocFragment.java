@@ -107,8 +107,10 @@ public class DocFragment extends Fragment {
         binding.filterButton.setVisibility(View.INVISIBLE);
 
         // Only result 1000 counts as a successful delete and triggers a full reload; any other
-        // code is shown through Commons.parseFinanceError.
-        viewModel.getDeleteInvoiceResult().observe(this, integer -> {
+        // code is shown through Commons.parseFinanceError. A handled result is cleared, so a new
+        // view does not show it again.
+        viewModel.getDeleteInvoiceResult().observe(getViewLifecycleOwner(), integer -> {
+            if (integer == null) return;
             if (integer == 1000) {
                 CustomTools.ShowToast(requireActivity(), getString(R.string.delete_invoice_complete));
                 uploadInvoces(true);
@@ -120,6 +122,7 @@ public class DocFragment extends Fragment {
                         .setPositiveButton(com.lgt.updater.R.string.i_agree_button, null)
                         .show();
             }
+            viewModel.getDeleteInvoiceResult().setValue(null);
         });
 
         binding.dateButton.setOnClickListener(view -> {
@@ -206,9 +209,9 @@ public class DocFragment extends Fragment {
         });
         if (mode == ACT_MODE) {
             ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.finance_acts);
-            // Observers use the fragment as lifecycle owner, so onDetach removes them explicitly
-            // for the active mode.
-            viewModel.getActsData().observe(this, actsRequest -> {
+            // Observers follow the view's lifecycle, so a view made again does not add to the
+            // old ones.
+            viewModel.getActsData().observe(getViewLifecycleOwner(), actsRequest -> {
                 if (actsRequest != null) {
                     if (actsRequest.result == 1000) {
                         if (actsRequest.acts.size() != 0) {
@@ -257,7 +260,7 @@ public class DocFragment extends Fragment {
             });
         } else if (mode == INVOICE_MODE) {
             ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.finance_invoice);
-            viewModel.getInvoicesData().observe(this, invoicesRequest -> {
+            viewModel.getInvoicesData().observe(getViewLifecycleOwner(), invoicesRequest -> {
                 if (invoicesRequest != null) {
                     if (invoicesRequest.result == 1000) {
                         if (invoicesRequest.invoices.size() != 0) {
@@ -299,7 +302,7 @@ public class DocFragment extends Fragment {
             });
         } else {
             ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.finance_cert);
-            viewModel.getCertificatesData().observe(this, certificatesRequest -> {
+            viewModel.getCertificatesData().observe(getViewLifecycleOwner(), certificatesRequest -> {
                 if (certificatesRequest != null) {
                     if (certificatesRequest.result == 1000) {
                         if (certificatesRequest.certificates.size() != 0) {
@@ -502,8 +505,14 @@ public class DocFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(mode == ACT_MODE ? R.string.finance_acts : mode == INVOICE_MODE ? R.string.finance_invoice : R.string.finance_cert);
+    }
+
     /**
-     * Resets the action bar title that onCreateView set for the current mode.
+     * Resets the action bar title that onCreateView and onResume set for the current mode.
      */
     @Override
     public void onPause() {

@@ -95,6 +95,26 @@ public class DocFragmentTest {
     }
 
     @Test
+    public void deleteReportedOnceAfterReturningFromAShownInvoice() {
+        open(1, R.id.invoice_button, 3);
+        item(2).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BillingRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        int toasts = ShadowToast.shownToastCount();
+
+        item(1).findViewById(R.id.menu).performClick();
+        BillingRule.clickPopupItem("Show");
+        shownDocument();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        list = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView().findViewById(R.id.payments_recycler_view);
+        BillingRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The earlier delete is not reported again by the new view.
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void actsListedAndActShown() {
         open(1, R.id.act_button, 1);
         assertEquals(activity.getString(R.string.finance_acts), activity.getSupportActionBar().getTitle());
