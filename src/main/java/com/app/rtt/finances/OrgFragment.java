@@ -59,7 +59,7 @@ public class OrgFragment extends Fragment {
         // dropdown from filtering and opening on this programmatic text.
         binding.sendType.setText(sendTypes[0], false);
 
-        viewModel.getCompanyInfo().observe(this, company -> {
+        viewModel.getCompanyInfo().observe(getViewLifecycleOwner(), company -> {
             if (company != null) setCompanyData(company);
             binding.progress.setVisibility(View.GONE);
         });
@@ -150,7 +150,7 @@ public class OrgFragment extends Fragment {
         setTextWatcher(binding.rsEdit, binding.rsLayout);
         setTextWatcher(binding.bikEdit, binding.bikLayout);
 
-        viewModel.getSaveCompanyData().observe(this, financeDoneResponse -> {
+        viewModel.getSaveCompanyData().observe(getViewLifecycleOwner(), financeDoneResponse -> {
             if (financeDoneResponse != null) {
                 //При ошибке - выведем диалог
                 if (financeDoneResponse.result == -1) new MaterialAlertDialogBuilder(requireActivity())
@@ -297,6 +297,8 @@ public class OrgFragment extends Fragment {
                         .setMessage(getString(R.string.save_company_error, Commons.parseFinanceError(requireContext(), financeDoneResponse.result)))
                         .setPositiveButton(com.lgt.updater.R.string.i_agree_button, null)
                         .show();
+                // A handled result is cleared, so a new view does not show it again.
+                viewModel.getSaveCompanyData().setValue(null);
             }
             // The spinner is hidden for every response, including null, so a failed save never
             // leaves it running.
@@ -530,8 +532,8 @@ public class OrgFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Observers registered with this fragment as owner are removed here when it leaves its
-        // activity.
+        // The observers follow the view's lifecycle and are removed with the view, before this
+        // runs.
         viewModel.getCompanyInfo().removeObservers(this);
         viewModel.getSaveCompanyData().removeObservers(this);
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,23 @@ public class OrgFragmentTest {
         FinanceActivity reopened = openOrganisation();
         assertEquals("Anna Smirnova", ((EditText) reopened.findViewById(R.id.director_name_edit)).getText().toString());
         assertEquals("7701234567", ((EditText) reopened.findViewById(R.id.inn_edit)).getText().toString());
+    }
+
+    @Test
+    public void savedResultNotShownAgainWhenTheScreenIsMadeAgain() {
+        ActivityController<FinanceActivity> controller = Robolectric.buildActivity(FinanceActivity.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        BillingRule.waitFor(() -> controller.get().findViewById(R.id.org_name_edit) != null
+                && ((EditText) controller.get().findViewById(R.id.org_name_edit)).getText().length() > 0);
+        ((CheckBox) controller.get().findViewById(R.id.agree_check)).setChecked(true);
+        controller.get().findViewById(R.id.save_button).performClick();
+        BillingRule.waitFor(() -> ShadowToast.shownToastCount() == 1);
+
+        // Turning the device makes the screen again with the same view model.
+        controller.recreate();
+        BillingRule.waitFor(() -> controller.get().findViewById(R.id.org_name_edit) != null
+                && controller.get().findViewById(R.id.org_name_edit).isShown());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static FinanceActivity openOrganisation() {
