@@ -45,7 +45,7 @@ public class HistoryFragment extends Fragment {
 
         // Each new file list replaces the adapter. A null list keeps the old adapter, but the
         // progress bar is hidden either way.
-        viewModel.getHistoryFiles().observe(this, po -> {
+        viewModel.getHistoryFiles().observe(getViewLifecycleOwner(), po -> {
             if (po != null) {
                 historyAdapter = new HistoryAdapter(requireActivity(), po, mode, viewModel, binding.selectButton);
                 binding.filesRecycleView.setAdapter(historyAdapter);
@@ -62,7 +62,7 @@ public class HistoryFragment extends Fragment {
 
         // True acts as a one-shot request: it is reset to false once handled, so the next true
         // clears selection again.
-        viewModel.getClearSelectedMode().observe(this, k -> {
+        viewModel.getClearSelectedMode().observe(getViewLifecycleOwner(), k -> {
             if (k != null) {
                 if (k) {
                     clearSelectMode();

@@ -71,12 +71,12 @@ public class TotalFinanceFragment extends Fragment {
 
         // Each data update refreshes the month title before the totals, because the period may
         // have changed in the meantime.
-        viewModel.getPaymentsData().observe(this, paymentList -> {
+        viewModel.getPaymentsData().observe(getViewLifecycleOwner(), paymentList -> {
             setMonthTitle();
             setPaymentsData(paymentList);
         });
 
-        viewModel.getRefillingsData().observe(this, paymentList -> {
+        viewModel.getRefillingsData().observe(getViewLifecycleOwner(), paymentList -> {
             setMonthTitle();
             setRefillingData(paymentList);
         });
