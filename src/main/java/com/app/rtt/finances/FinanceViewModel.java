@@ -928,7 +928,8 @@ public class FinanceViewModel extends AndroidViewModel {
     /**
      * Writes a CP1251 CSV. Line breaks in the header text become spaces, and a blank line follows.
      * Records and the footer are written only when the adapter holds items; otherwise the file has
-     * just the header and the column titles.
+     * just the header and the column titles. The device text holds a comma ("model,name"), so it is
+     * written in quotes.
      */
     public void saveToCsv(String prefix, String folder, String month, int type, PaymentsAdapter adapter) throws IOException {
         Context context = getApplication().getApplicationContext();
@@ -957,7 +958,7 @@ public class FinanceViewModel extends AndroidViewModel {
                     fileWriter.append(payment.getDescription()+","
                             +payment.getDate()+" "+payment.getTime()+","
                             +payment.getCost().replace(",",".")+" "+payment.getVlt()+","
-                            +payment.getDevice().replace("<br>"," ")+","
+                            +"\""+payment.getDevice().replace("<br>"," ").replace("\"","\"\"")+"\","
                             +payment.getTarif()+"\n");
                 }
 

@@ -113,7 +113,7 @@ public class CreditFragmentTest {
 
         List<String> csv = Files.readAllLines(export(view, 1).toPath(), Charset.forName("windows-1251"));
         assertEquals("Service,Date,Amount,Device,Tariff", csv.get(2));
-        assertEquals("SMS package,2026-11-12 18:40,4.25 USD,356938035643809 GT06,Truck 1,Standard", csv.get(3));
+        assertEquals("SMS package,2026-11-12 18:40,4.25 USD,\"356938035643809 GT06,Truck 1\",Standard", csv.get(3));
         assertEquals("Payments for 2026-11", csv.get(0));
         assertEquals(List.of("Total: ", "550.5 RUB", "4.25 USD"), csv.subList(6, 9));
 
