@@ -95,4 +95,15 @@ public class DownloadStatusReceiverTest {
         assertTrue(new File(Commons.getAppPath(app), "town.map").exists());
         assertEquals("", prefs.getString("download_ids", null));
     }
+
+    @Test
+    public void mapThatCannotBeMovedIsNotReportedAndStaysListed() throws IOException {
+        long finished = download("lake.map", DownloadManager.STATUS_SUCCESSFUL);
+        prefs.edit().putString("pref_mapsforge_folder", new File(app.getFilesDir(), "removed").getPath())
+                .putString("download_ids", String.valueOf(finished)).commit();
+        complete(finished);
+        assertTrue(new File(app.getCacheDir(), "lake.map").exists());
+        assertEquals(String.valueOf(finished), prefs.getString("download_ids", ""));
+        assertEquals(0, shadowOf(notifications).size());
+    }
 }
