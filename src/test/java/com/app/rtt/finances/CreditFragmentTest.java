@@ -41,6 +41,7 @@ public class CreditFragmentTest {
     @Rule
     public BillingRule billing = new BillingRule();
     private FinanceActivity activity;
+    private static final String[] NAMES = {"payments_2026-11_1.pdf", "payments_2026-11_2.csv", "payments_2026-11_3.xlsx"};
 
     @Test
     public void creditHistoryOfTwoDevicesFilteredToOneAndSorted() {
@@ -132,21 +133,11 @@ public class CreditFragmentTest {
 
     @Test
     public void savedFilesListedNewestFirstAndOneDeleted() throws Exception {
-        File dir = new File(billing.folder, "finance/payments");
-        assertTrue(dir.mkdirs());
-        String[] names = {"payments_2026-11_1.pdf", "payments_2026-11_2.csv", "payments_2026-11_3.xlsx"};
-        for (int i = 0; i < names.length; i++) {
-            assertTrue(new File(dir, names[i]).createNewFile());
-            new File(dir, names[i]).setLastModified(1_700_000_000_000L + i * 60_000L);
-        }
-        open(R.id.credit_history_card, 10);
-        Fragment history = savedFiles();
+        Fragment history = savedFilesWithThree();
         RecyclerView files = history.getView().findViewById(R.id.files_recycle_view);
-        BillingRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
-        layout(files);
         assertEquals(View.INVISIBLE, history.getView().findViewById(R.id.select_button).getVisibility());
-        assertEquals(names[2], text(files.getChildAt(0), R.id.title));
-        assertEquals(names[0], text(files.getChildAt(2), R.id.title));
+        assertEquals(NAMES[2], text(files.getChildAt(0), R.id.title));
+        assertEquals(NAMES[0], text(files.getChildAt(2), R.id.title));
 
         // Back leaves selection mode and stays on the list.
         FinanceViewModel model = new ViewModelProvider(activity).get(FinanceViewModel.class);
@@ -164,8 +155,8 @@ public class CreditFragmentTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BillingRule.waitFor(() -> files.getAdapter().getItemCount() == 2);
-        assertFalse(new File(dir, names[2]).exists());
-        assertEquals(names[1], ((HistoryAdapter) files.getAdapter()).getItem(0).getName());
+        assertFalse(new File(paymentsFolder(), NAMES[2]).exists());
+        assertEquals(NAMES[1], ((HistoryAdapter) files.getAdapter()).getItem(0).getName());
 
         // On a second visit, Back leaves selection mode as cleanly.
         activity.onBackPressed();
@@ -183,18 +174,8 @@ public class CreditFragmentTest {
 
     @Test
     public void fileDeletedFromItsMenuKeepsTheSelectionOnTheSameFiles() throws Exception {
-        File dir = new File(billing.folder, "finance/payments");
-        assertTrue(dir.mkdirs());
-        String[] names = {"payments_2026-11_1.pdf", "payments_2026-11_2.csv", "payments_2026-11_3.xlsx"};
-        for (int i = 0; i < names.length; i++) {
-            assertTrue(new File(dir, names[i]).createNewFile());
-            new File(dir, names[i]).setLastModified(1_700_000_000_000L + i * 60_000L);
-        }
-        open(R.id.credit_history_card, 10);
-        Fragment history = savedFiles();
+        Fragment history = savedFilesWithThree();
         RecyclerView files = history.getView().findViewById(R.id.files_recycle_view);
-        BillingRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
-        layout(files);
 
         // The oldest file is selected, then the newest is deleted from its own menu.
         files.getChildAt(2).findViewById(R.id.params_card).performLongClick();
@@ -208,8 +189,28 @@ public class CreditFragmentTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BillingRule.waitFor(() -> files.getAdapter().getItemCount() == 1);
-        assertFalse(new File(dir, names[0]).exists());
-        assertTrue(new File(dir, names[1]).exists());
+        assertFalse(new File(paymentsFolder(), NAMES[0]).exists());
+        assertTrue(new File(paymentsFolder(), NAMES[1]).exists());
+    }
+
+    /** Saved files of three payment exports a minute apart (NAMES, oldest first), laid out. */
+    private Fragment savedFilesWithThree() throws Exception {
+        for (int i = 0; i < NAMES.length; i++) {
+            assertTrue(new File(paymentsFolder(), NAMES[i]).createNewFile());
+            new File(paymentsFolder(), NAMES[i]).setLastModified(1_700_000_000_000L + i * 60_000L);
+        }
+        open(R.id.credit_history_card, 10);
+        Fragment history = savedFiles();
+        RecyclerView files = history.getView().findViewById(R.id.files_recycle_view);
+        BillingRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 3);
+        layout(files);
+        return history;
+    }
+
+    private File paymentsFolder() {
+        File dir = new File(billing.folder, "finance/payments");
+        dir.mkdirs();
+        return dir;
     }
 
     /** Opens Saved files from the toolbar menu, as a user does. */
