@@ -85,7 +85,7 @@ public class DocFragment extends Fragment {
                 } catch (Exception ignored) {
                 }
             } else {
-                final java.util.Calendar c = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                final Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 // The zero-based Calendar month is shifted by one and zero-padded, so March 2024
                 // becomes "2024-03".
                 binding.dateButton.setText(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1 < 10 ? "0" + (c.get(Calendar.MONTH) + 1) : c.get(Calendar.MONTH) + 1));
@@ -126,7 +126,7 @@ public class DocFragment extends Fragment {
         });
 
         binding.dateButton.setOnClickListener(view -> {
-            final java.util.Calendar c = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            final Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(requireActivity(), (selectedMonth, selectedYear) -> {
 
                 // Same yyyy-MM format as the initial period; selectedMonth is zero-based, so 0
@@ -141,24 +141,23 @@ public class DocFragment extends Fragment {
                     uploadCertificates(false);
                 }
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH));
-            // Despite the names, the first field of the button text is the year and the second is
-            // the 1-based month.
-            int month = c.get(Calendar.YEAR);
-            int year = c.get(Calendar.MONTH);
+            // The button text is yyyy-MM with a 1-based month.
+            int year = c.get(Calendar.YEAR);
+            int month = c.get(Calendar.MONTH);
             try {
-                month = Integer.parseInt(binding.dateButton.getText().toString().split("-")[0]);
+                year = Integer.parseInt(binding.dateButton.getText().toString().split("-")[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                year = Integer.parseInt(binding.dateButton.getText().toString().split("-")[1]);
+                month = Integer.parseInt(binding.dateButton.getText().toString().split("-")[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // For "2024-03" the picker opens on year 2024 and zero-based month 2.
-            builder.setActivatedMonth(year - 1)
+            builder.setActivatedMonth(month - 1)
                     .setMinYear(c.get(Calendar.YEAR) - 20)
-                    .setActivatedYear(month)
+                    .setActivatedYear(year)
                     .setMaxYear(c.get(Calendar.YEAR))
                     .setTitle(getString(R.string.select_month))
                     .setMonthRange(Calendar.JANUARY, Calendar.DECEMBER);
