@@ -44,14 +44,14 @@ public class DocViewFragment extends Fragment {
         if (arguments != null) {
             prefix = arguments.getString("url_prefix", "");
             number = arguments.getString("url_num", "");
-            mode = arguments.getInt("mode", 1);
+            mode = arguments.getInt("mode", DocFragment.INVOICE_MODE);
         }
-        if (mode == 1) {
+        if (mode == DocFragment.INVOICE_MODE) {
             if (!number.isEmpty()) {
                 ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.invoice_title, prefix + "-" + number));
             } else
                 ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.invoice_title, ""));
-        } else if (mode == 0) {
+        } else if (mode == DocFragment.ACT_MODE) {
             if (!number.isEmpty()) {
                 ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(getString(R.string.act_title, prefix + "-" + number));
             } else
@@ -73,8 +73,8 @@ public class DocViewFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!CustomTools.haveNetworkConnection(DocViewFragment.this.requireContext(), Tag)) {
-                    CustomTools.ShowToast(DocViewFragment.this.requireContext(), getString(com.lgt.updater.R.string.no_inent_connection));
+                if (!CustomTools.haveNetworkConnection(requireContext(), Tag)) {
+                    CustomTools.ShowToast(requireContext(), getString(com.lgt.updater.R.string.no_inent_connection));
                     return true;
                 }
                 if (url.startsWith("goback:")) {
@@ -101,10 +101,10 @@ public class DocViewFragment extends Fragment {
         });
         String username = preferences.getString("pref_lgt_login", "");
         String passwd = CustomTools.getMD5String(preferences.getString("pref_lgt_passwd", ""));
-        if (mode == 1) {
+        if (mode == DocFragment.INVOICE_MODE) {
 
             webView.loadUrl("https://tracker.example/devgetbill.php?l=" + Uri.encode(number) + "&username=" + Uri.encode(username) + "&passmd=" + passwd);
-        } else if (mode == 0) {
+        } else if (mode == DocFragment.ACT_MODE) {
             webView.loadUrl("https://tracker.example/devgetbill.php?a=" + Uri.encode(number) + "&username=" + Uri.encode(username) + "&passmd=" + passwd);
         } else {
             webView.loadUrl("https://tracker.example/pdfcert/pdf/" + Uri.encode(number) + ".pdf");
@@ -114,8 +114,7 @@ public class DocViewFragment extends Fragment {
 
     public static String saveImageToPng(Context context, Bitmap bitmap, String fileName) {
         SharedPreferences preferences = App_Application.getInstance().getSettings();
-        File photosFolder = null;
-        photosFolder = new File(preferences.getString("pref_app_folder", ""), "Icons");
+        File photosFolder = new File(preferences.getString("pref_app_folder", ""), "Icons");
         Logger.v("saveImageToPng", "Storage folder for stat objects icons: " + photosFolder.getAbsolutePath(), true);
         String filePath = "";
         boolean success = true;

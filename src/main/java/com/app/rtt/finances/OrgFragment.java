@@ -307,13 +307,12 @@ public class OrgFragment extends Fragment {
 
         //Переходим к счетам
         binding.invoiceButton.setOnClickListener(view -> {
-            // The period is saved before it is read, so DocFragment gets the current month. Mode 1
-            // opens invoices.
+            // The period is saved before navigating so the back stack returns to the same month.
             viewModel.savePeriod();
             DocFragment fragment = new DocFragment();
             Bundle bundle = new Bundle();
             bundle.putString("month", viewModel.getFinancePeriod());
-            bundle.putInt("mode", 1);
+            bundle.putInt("mode", DocFragment.INVOICE_MODE);
             fragment.setArguments(bundle);
             FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
             ft.replace(R.id.frame_layout, fragment);
@@ -329,8 +328,8 @@ public class OrgFragment extends Fragment {
              DocFragment fragment = new DocFragment();
              Bundle bundle = new Bundle();
              bundle.putString("month", viewModel.getFinancePeriod());
-             // Mode 0 opens acts. The rest of the steps match the invoice button.
-             bundle.putInt("mode", 0);
+             // The rest of the steps match the invoice button.
+             bundle.putInt("mode", DocFragment.ACT_MODE);
              fragment.setArguments(bundle);
              FragmentTransaction ft = requireActivity().getSupportFragmentManager().beginTransaction();
              ft.replace(R.id.frame_layout, fragment);

@@ -120,7 +120,7 @@ public class TotalFinanceFragment extends Fragment {
             DocFragment fragment = new DocFragment();
             Bundle b = new Bundle();
             b.putString("month", viewModel.getFinancePeriod());
-            b.putInt("mode", 2);
+            b.putInt("mode", DocFragment.CERTIFICATE_MODE);
             fragment.setArguments(b);
             FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_layout, fragment);
@@ -139,7 +139,7 @@ public class TotalFinanceFragment extends Fragment {
             CreditFragment fragment = new CreditFragment();
             Bundle b = new Bundle();
             b.putString("month", viewModel.getFinancePeriod());
-            b.putInt("mode", 0);
+            b.putInt("mode", CreditFragment.PAYMENTS_MODE);
             fragment.setArguments(b);
             FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.frame_layout, fragment);
