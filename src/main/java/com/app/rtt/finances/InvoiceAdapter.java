@@ -135,20 +135,20 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
             Act act = (Act) docList.get(position);
             // A date in the form YYYY-MM-DD is shown as DD.MM.YYYY. Any other number of '-'
             // separated parts leaves the text empty.
-            String[] b = act.getDate().split("-");
-            String year = "";
-            if (b != null && b.length == 3) {
-                year = b[2] + "." + b[1] + "." + b[0];
+            String[] dateParts = act.getDate().split("-");
+            String actDate = "";
+            if (dateParts != null && dateParts.length == 3) {
+                actDate = dateParts[2] + "." + dateParts[1] + "." + dateParts[0];
             }
-            String[] c = act.getInvoiceDate().split("-");
-            String cYear = "";
-            if (c != null && c.length == 3) {
-                cYear = c[2] + "." + c[1] + "." + c[0];
+            String[] invoiceDateParts = act.getInvoiceDate().split("-");
+            String invoiceDate = "";
+            if (invoiceDateParts != null && invoiceDateParts.length == 3) {
+                invoiceDate = invoiceDateParts[2] + "." + invoiceDateParts[1] + "." + invoiceDateParts[0];
             }
             holder.icon.setImageResource(R.drawable.ic_act);
-            holder.titleText.setText(context.getString(R.string.act_title, act.getActNumber()) + " " + context.getString(R.string.for_text) + " " + year);
+            holder.titleText.setText(context.getString(R.string.act_title, act.getActNumber()) + " " + context.getString(R.string.for_text) + " " + actDate);
             holder.descText.setText(context.getString(R.string.calc_sum) + " " + act.getCost() + " " + act.getVlt());
-            holder.sumText.setText(context.getString(R.string.invoice_title, act.getInvoiceNumber()) + " " + context.getString(R.string.for_text) + " " + cYear);
+            holder.sumText.setText(context.getString(R.string.invoice_title, act.getInvoiceNumber()) + " " + context.getString(R.string.for_text) + " " + invoiceDate);
             holder.dateText.setText(act.getDate());
             holder.payText.setVisibility(View.GONE);
         }
@@ -236,9 +236,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                         // moves the image up.
                                         image.setAbsolutePosition(20, 500);
                                         canvas.addImage(image);
-                                        // The stamped file is only complete after close(), so
-                                        // close must come before the content URI is built and the
-                                        // PNG is deleted.
+                                        // The stamped file is only complete after close(), so it
+                                        // is closed before it is shared or opened.
                                         stamper.close();
                                         new File(pct2).delete();
                                         Uri fileUri;
@@ -346,15 +345,15 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
     }
 
 
-    private void printWebPage(final String invoiceId) {
+    private void printWebPage(final String docNumber) {
         new Thread(() -> {
             String dir = App_Application.instance.getSettings().getString("pref_app_folder", "");
             File f1 = new File(dir, "t.pdf");
-            // For example, number 42 gives invoice_42.pdf in mode 1 and act_42.pdf in any other
-            // mode. The intermediate t.pdf has a fixed name and is shared by every run.
-            File f = new File(dir, (mode == 1 ? "invoice_" : "act_") + invoiceId + ".pdf");
+            // For example, number 42 gives invoice_42.pdf in invoice mode and act_42.pdf in any
+            // other mode. The intermediate t.pdf has a fixed name and is shared by every run.
+            File f = new File(dir, (mode == DocFragment.INVOICE_MODE ? "invoice_" : "act_") + docNumber + ".pdf");
             // The document HTML is always requested with the "ru" language code.
-            String html = mode == 1 ? Commons.getInvoice(context, "ru", invoiceId) : Commons.getAct(context, "ru", invoiceId);
+            String html = mode == DocFragment.INVOICE_MODE ? Commons.getInvoice(context, "ru", docNumber) : Commons.getAct(context, "ru", docNumber);
             Html2Pdf pdf = new Html2Pdf.Companion.Builder()
                     .context(context)
                     .html(html)
@@ -390,7 +389,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                     PdfContentByte canvas = stamper.getOverContent(1);
                                     try {
                                         Image image = null;
-                                        if (mode == 1) {
+                                        if (mode == DocFragment.INVOICE_MODE) {
                                             image = Image.getInstance(pct2);
                                             image.setAlignment(Image.ALIGN_CENTER);
                                             image.scaleAbsoluteHeight(100);
@@ -430,7 +429,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                         new File(pct2).delete();
                                         new File(pdp2).delete();
                                         Uri fileUri = FileProvider.getUriForFile(context, "com.app.rtt.fileprovider", f);
-                                        context.getContentResolver().getType(fileUri);
                                         ((AppCompatActivity) context).runOnUiThread(() -> {
                                             Intent share = new Intent();
                                             share.setAction(Intent.ACTION_SEND);
@@ -566,23 +564,23 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(androidx.media.R.id.title);
-            sumText = (TextView) itemView.findViewById(R.id.sum_text);
-            descText = (TextView) itemView.findViewById(R.id.desc_text);
-            dateText = (TextView) itemView.findViewById(R.id.date_time_text);
-            payText = (TextView) itemView.findViewById(R.id.pay_text);
-            menuButton = (ImageView) itemView.findViewById(R.id.menu);
-            cardView = (CardView) itemView.findViewById(R.id.invoice_cardview);
-            icon = itemView.findViewById(androidx.media.R.id.icon);
+            titleText = itemView.findViewById(R.id.title);
+            sumText = itemView.findViewById(R.id.sum_text);
+            descText = itemView.findViewById(R.id.desc_text);
+            dateText = itemView.findViewById(R.id.date_time_text);
+            payText = itemView.findViewById(R.id.pay_text);
+            menuButton = itemView.findViewById(R.id.menu);
+            cardView = itemView.findViewById(R.id.invoice_cardview);
+            icon = itemView.findViewById(R.id.icon);
 
             cardView.setOnClickListener(v -> {
                 // The position is NO_POSITION while the item is being removed or the layout is
                 // pending, and then the click is ignored.
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    // Mode 1 opens an invoice. Any other mode opens only Act items, so tapping a
+                    // Invoice mode opens an invoice. Any other mode opens only Act items, so tapping a
                     // certificate card does nothing.
-                    if (mode == 1) {
+                    if (mode == DocFragment.INVOICE_MODE) {
                         if (docList.get(position) instanceof Invoice) {
                             Invoice invoice = (Invoice) docList.get(position);
                             showInvoice(invoice);
@@ -598,16 +596,14 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
 
 
             cardView.setOnLongClickListener(v -> {
-                getAdapterPosition();
                 return true;
             });
 
             menuButton.setOnClickListener(view -> {
                 final int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    if (mode == 1) {
+                    if (mode == DocFragment.INVOICE_MODE) {
                         String[] menu = context.getResources().getStringArray(R.array.invoice_menu);
-                        PopupMenu popupMenu;
                         int startPosition = 0;
                         Invoice selectedInvoice = null;
                         if (docList.get(position) instanceof Invoice) {
@@ -616,7 +612,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                             // Оплаченный счет удалить нельзя: пункт удаления пропускается
                             startPosition = invoice.getPayed() != 0 ? 1 : 0;
                         }
-                        popupMenu = new PopupMenu(context, menuButton);
+                        PopupMenu popupMenu = new PopupMenu(context, menuButton);
                         for (int i = startPosition; i < menu.length; i++) {
                             // Index 0 and any index above 3 keep the delete icon.
                             int icon = R.drawable.ic_delete_black_24dp;
@@ -675,12 +671,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                     // The copied text has the form prefix-number, the for_text
                                     // string, then the creation date as DD.MM.YYYY, or nothing
                                     // after for_text if the date does not split into three parts.
-                                    String[] a = finalInvoice.getDateCreated().split("-");
-                                    String year = "";
-                                    if (a != null && a.length == 3) {
-                                        year = a[2] + "." + a[1] + "." + a[0];
+                                    String[] dateParts = finalInvoice.getDateCreated().split("-");
+                                    String createdDate = "";
+                                    if (dateParts != null && dateParts.length == 3) {
+                                        createdDate = dateParts[2] + "." + dateParts[1] + "." + dateParts[0];
                                     }
-                                    ClipData clip = ClipData.newPlainText("№ ", finalInvoice.getPrefix() + "-" + finalInvoice.getInvoiceNumber() + " " + context.getString(R.string.for_text) + " " + year);
+                                    ClipData clip = ClipData.newPlainText("№ ", finalInvoice.getPrefix() + "-" + finalInvoice.getInvoiceNumber() + " " + context.getString(R.string.for_text) + " " + createdDate);
                                     clipboard.setPrimaryClip(clip);
                                 }
                             }
@@ -691,9 +687,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                             return true;
                         });
                         Commons.showPopupWithIcons(popupMenu);
-                    } else if (mode == 0) {
+                    } else if (mode == DocFragment.ACT_MODE) {
                         String[] menu = context.getResources().getStringArray(R.array.act_menu);
-                        // In mode 0 every item is assumed to be an Act, and the cast throws
+                        // In act mode every item is assumed to be an Act, and the cast throws
                         // otherwise.
                         Act selectedAct = ((Act) docList.get(position));
                         PopupMenu popupMenu = new PopupMenu(context, menuButton);
@@ -738,12 +734,12 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                                 CustomTools.ShowToast(context, context.getString(R.string.invoice_copy_text));
                                 if (context != null) {
                                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                                    String[] b = selectedAct.getDate().split("-");
-                                    String year = "";
-                                    if (b != null && b.length == 3) {
-                                        year = b[2] + "." + b[1] + "." + b[0];
+                                    String[] dateParts = selectedAct.getDate().split("-");
+                                    String actDate = "";
+                                    if (dateParts != null && dateParts.length == 3) {
+                                        actDate = dateParts[2] + "." + dateParts[1] + "." + dateParts[0];
                                     }
-                                    ClipData clip = ClipData.newPlainText("№ ", selectedAct.getActNumber() + " " + context.getString(R.string.for_text) + " " + year);
+                                    ClipData clip = ClipData.newPlainText("№ ", selectedAct.getActNumber() + " " + context.getString(R.string.for_text) + " " + actDate);
                                     clipboard.setPrimaryClip(clip);
                                 }
                             }
