@@ -50,7 +50,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_file_item_layout, viewGroup, false);
         return new ViewHolder(itemView);
     }
@@ -95,19 +95,19 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
     }
 
     public void shareReport(List<File> files) {
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        final Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.setType("*/*");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+        emailIntent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{""});
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.share_payment_subject));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_payment_subject));
         ArrayList<Uri> uris = new ArrayList<Uri>();
         for (File file : files) {
-            Uri u1;
+            Uri uri;
             if (file.exists() && file.canRead()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    u1 = FileProvider.getUriForFile(context, "com.app.rtt.fileprovider", file);
-                    uris.add(u1);
+                    uri = FileProvider.getUriForFile(context, "com.app.rtt.fileprovider", file);
+                    uris.add(uri);
                 } else
                     uris.add(Uri.fromFile(file));
             }
@@ -134,12 +134,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             if (receivedFile.exists() && receivedFile.canRead()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri screenshotUri;
+                Uri fileUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    screenshotUri = FileProvider.getUriForFile(context, "com.app.rtt.fileprovider", receivedFile);
+                    fileUri = FileProvider.getUriForFile(context, "com.app.rtt.fileprovider", receivedFile);
                 } else
-                    screenshotUri = Uri.fromFile(receivedFile);
-                intent.setDataAndType(screenshotUri, context.getContentResolver().getType(screenshotUri));
+                    fileUri = Uri.fromFile(receivedFile);
+                intent.setDataAndType(fileUri, context.getContentResolver().getType(fileUri));
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     context.startActivity(intent);
@@ -169,15 +169,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            typeText = (TextView) view.findViewById(R.id.type);
-            imeiText = (TextView) view.findViewById(R.id.imei);
-            nameText = (TextView) view.findViewById(androidx.media.R.id.title);
-            dateText = (TextView) view.findViewById(R.id.date);
-            pathText = (TextView) view.findViewById(com.lgt.updater.R.id.path);
-            createdText = (TextView) view.findViewById(R.id.created);
-            menuButton = (ImageView) view.findViewById(R.id.menu);
-            cv = (CardView) view.findViewById(R.id.params_card);
-            icon = (ImageView) view.findViewById(androidx.media.R.id.icon);
+            typeText = view.findViewById(R.id.type);
+            imeiText = view.findViewById(R.id.imei);
+            nameText = view.findViewById(R.id.title);
+            dateText = view.findViewById(R.id.date);
+            pathText = view.findViewById(R.id.path);
+            createdText = view.findViewById(R.id.created);
+            menuButton = view.findViewById(R.id.menu);
+            cv = view.findViewById(R.id.params_card);
+            icon = view.findViewById(R.id.icon);
 
             cv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,8 +190,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                                 setSelectIcon();
 
                             } else {
-                                // remove the position value, not the element at that index
-                                reportViewModel.fileSelected.remove((Object) position);
+                                reportViewModel.fileSelected.remove(position);
                                 if (reportViewModel.fileSelected.size() == 0) {
                                     reportViewModel.fileSelectMode = false;
                                     if (selectButton != null)
@@ -219,8 +218,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                             reportViewModel.fileSelected.add(position);
                             setSelectIcon();
                         } else {
-                            // remove the position value, not the element at that index
-                            reportViewModel.fileSelected.remove((Object) position);
+                            reportViewModel.fileSelected.remove(position);
                             if (reportViewModel.fileSelected.size() == 0) {
                                 reportViewModel.fileSelectMode = false;
                                 if (selectButton != null)
@@ -269,7 +267,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                                             .setPositiveButton(com.lgt.updater.R.string.yes, (dialogInterface, i) -> {
                                                 if (filesList.get(position).delete()) {
                                                     CustomTools.ShowToast(context, context.getString(R.string.file_deleted));
-                                                    HistoryAdapter.this.notifyItemRemoved(position);
+                                                    notifyItemRemoved(position);
                                                     filesList.remove(position);
                                                     // Selected positions after the deleted file move up by one.
                                                     List<Integer> selected = new ArrayList<>(reportViewModel.fileSelected);

@@ -45,9 +45,9 @@ public class HistoryFragment extends Fragment {
 
         // Each new file list replaces the adapter. A null list keeps the old adapter, but the
         // progress bar is hidden either way.
-        viewModel.getHistoryFiles().observe(getViewLifecycleOwner(), po -> {
-            if (po != null) {
-                historyAdapter = new HistoryAdapter(requireActivity(), po, mode, viewModel, binding.selectButton);
+        viewModel.getHistoryFiles().observe(getViewLifecycleOwner(), files -> {
+            if (files != null) {
+                historyAdapter = new HistoryAdapter(requireActivity(), files, mode, viewModel, binding.selectButton);
                 binding.filesRecycleView.setAdapter(historyAdapter);
                 if (historyAdapter.getItemCount() == 0)
                     binding.noFilesText.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ public class HistoryFragment extends Fragment {
 
         // True acts as a one-shot request: it is reset to false once handled, so the next true
         // clears selection again.
-        viewModel.getClearSelectedMode().observe(getViewLifecycleOwner(), k -> {
-            if (k != null) {
-                if (k) {
+        viewModel.getClearSelectedMode().observe(getViewLifecycleOwner(), clearRequested -> {
+            if (clearRequested != null) {
+                if (clearRequested) {
                     clearSelectMode();
                     viewModel.getClearSelectedMode().postValue(false);
                 }
@@ -97,7 +97,6 @@ public class HistoryFragment extends Fragment {
             // rebuilds the adapter through the observer.
             if (viewModel.fileSelectMode && viewModel.fileSelected.size() != 0) {
                 new MaterialAlertDialogBuilder(requireActivity()).setTitle(com.lgt.updater.R.string.warning_title).setMessage(R.string.delete_report_message).setPositiveButton(com.lgt.updater.R.string.yes, ((dialog, which) -> {
-                    List<File> selectedFiles = new ArrayList<>();
                     for (int i = 0; i < historyAdapter.getItemCount(); i++) {
                         if (viewModel.fileSelected.contains(i))
                             historyAdapter.getItem(i).delete();
