@@ -190,12 +190,12 @@ public class OrgFragment extends Fragment {
                                     dialog.setContentView(R.layout.edo_dialog_layout);
                                     BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
                                     behavior.setSkipCollapsed(true);
-                                    // Skipping the collapsed state makes the sheet open fully,
-                                    // with the send button in view.
+                                    // The sheet opens fully, with the send button in view;
+                                    // dragged down, it hides without stopping collapsed.
                                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                     Button send = dialog.findViewById(R.id.send_button);
                                     TextInputEditText edoName = dialog.findViewById(R.id.edo_name_edit);
-                                    TextInputEditText edos = dialog.findViewById(R.id.edo_edit);
+                                    TextInputEditText edoEdit = dialog.findViewById(R.id.edo_edit);
                                     TextInputLayout edoNameLayout = dialog.findViewById(R.id.edo_name_layout);
                                     TextInputLayout edoLayout = dialog.findViewById(R.id.edo_layout);
                                     edoName.addTextChangedListener(new TextWatcher() {
@@ -220,7 +220,7 @@ public class OrgFragment extends Fragment {
                                         }
                                     });
 
-                                    edos.addTextChangedListener(new TextWatcher() {
+                                    edoEdit.addTextChangedListener(new TextWatcher() {
                                         @Override
                                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -230,7 +230,7 @@ public class OrgFragment extends Fragment {
                                         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                                             // Same as for the name field: the error goes away once
                                             // the field has non-blank text.
-                                            if (!edos.getText().toString().trim().isEmpty()) {
+                                            if (!edoEdit.getText().toString().trim().isEmpty()) {
                                                 edoLayout.setErrorEnabled(false);
                                                 edoLayout.setError("");
                                             }
@@ -252,7 +252,7 @@ public class OrgFragment extends Fragment {
                                             error = true;
                                         }
 
-                                        if (edos.getText().toString().trim().isEmpty()) {
+                                        if (edoEdit.getText().toString().trim().isEmpty()) {
                                             edoLayout.setError(getString(R.string.field_required));
                                             edoLayout.setErrorEnabled(true);
                                             error = true;
@@ -272,7 +272,7 @@ public class OrgFragment extends Fragment {
                                             sendOriginal.putExtra(Intent.EXTRA_TEXT, getString(R.string.edo_mail_message,
                                                     binding.orgNameEdit.getText().toString(),
                                                     binding.innEdit.getText().toString(),
-                                                    edos.getText().toString(),
+                                                    edoEdit.getText().toString(),
                                                     edoName.getText().toString()));
                                             // Request code 1000 is what onActivityResult checks to
                                             // mark the EDO data as sent.
@@ -408,7 +408,6 @@ public class OrgFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (!field.getText().toString().trim().isEmpty()) {
-                    layout.setErrorEnabled(false);
                     layout.setErrorEnabled(false);
                 }
 

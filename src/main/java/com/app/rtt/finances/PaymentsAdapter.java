@@ -127,8 +127,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.payment_item, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     /**
@@ -291,14 +290,14 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
 
                     ArrayList<Payment> paymentsListTemp = new ArrayList<>();
 
-                    Set<String> deviceImeisSet = new HashSet<>();
+                    Set<String> serviceNamesSet = new HashSet<>();
                     for (int i = 0; i < serviceList.size(); i++)
                         if (!services.contains(serviceList.get(i).getTrackName()))
-                            deviceImeisSet.add(serviceList.get(i).getTrackName());
+                            serviceNamesSet.add(serviceList.get(i).getTrackName());
 
                     for (int i = 0; i < serviceFullList.size(); i++){
-                        String id = serviceFullList.get(i).getDescription();
-                        if (deviceImeisSet.contains(id))
+                        String description = serviceFullList.get(i).getDescription();
+                        if (serviceNamesSet.contains(description))
                             paymentsListTemp.add(serviceFullList.get(i));
                     }
 

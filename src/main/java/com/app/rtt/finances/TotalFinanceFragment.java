@@ -76,9 +76,9 @@ public class TotalFinanceFragment extends Fragment {
             setPaymentsData(paymentList);
         });
 
-        viewModel.getRefillingsData().observe(getViewLifecycleOwner(), paymentList -> {
+        viewModel.getRefillingsData().observe(getViewLifecycleOwner(), refillingList -> {
             setMonthTitle();
-            setRefillingData(paymentList);
+            setRefillingData(refillingList);
         });
 
         //Set balance
@@ -168,8 +168,8 @@ public class TotalFinanceFragment extends Fragment {
             // The picker passes a 0-based month. For example, month 2 in year y is stored as
             // "y-03".
             final MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(requireActivity(),
-                (month, ye) -> {
-                    viewModel.setFinancePeriod(ye + "-" + ((month + 1 < 10) ? "0" + (month + 1) : (month + 1)));
+                (month, year) -> {
+                    viewModel.setFinancePeriod(year + "-" + ((month + 1 < 10) ? "0" + (month + 1) : (month + 1)));
                     setSelectedDate();
 
                     binding.progress.setVisibility(View.VISIBLE);
@@ -331,33 +331,33 @@ public class TotalFinanceFragment extends Fragment {
     /**
      * This mirrors setPaymentsData for refillings, with totals from getTotalRefillings().
      */
-    private void setRefillingData(ArrayList<Refilling> payments){
-        if (payments == null){
+    private void setRefillingData(ArrayList<Refilling> refillings){
+        if (refillings == null){
             return;
         }
 
-        if (payments.size() == 0){
+        if (refillings.size() == 0){
             binding.debitText.setText(R.string.no_debit);
             binding.debitText.setTextSize(16);
         }else{
 
-            HashMap<String, Float> totalPayments = viewModel.getTotalRefillings();
+            HashMap<String, Float> totalRefillings = viewModel.getTotalRefillings();
             StringBuilder result = null;
 
-            if (totalPayments.size() > 1){
+            if (totalRefillings.size() > 1){
                 result = new StringBuilder();
 
-                for (Map.Entry<String, Float>vlt : totalPayments.entrySet()){
+                for (Map.Entry<String, Float>vlt : totalRefillings.entrySet()){
                     result.append(String.format("%.2f", vlt.getValue()));
                     result.append(" ");
                     result.append(vlt.getKey());
                     result.append("\n");
                 }
                 binding.debitText.setTextSize(16);
-            }else if (totalPayments.size() == 1){
+            }else if (totalRefillings.size() == 1){
                 result = new StringBuilder();
 
-                for (Map.Entry<String, Float>vlt : totalPayments.entrySet()){
+                for (Map.Entry<String, Float>vlt : totalRefillings.entrySet()){
                     result.append(String.format("%.2f", vlt.getValue()));
                     result.append(" ");
                     result.append(vlt.getKey());
