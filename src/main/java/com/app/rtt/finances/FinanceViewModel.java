@@ -351,18 +351,18 @@ public class FinanceViewModel extends AndroidViewModel {
     public void calcTotalRefilling(ArrayList<Refilling> list) {
         if(list != null) {
             LinkedHashMap<String,Float> total = new LinkedHashMap<>();
-            for(Refilling payment : list) {
-                total.put(payment.getVlt(),0F);
+            for(Refilling refilling : list) {
+                total.put(refilling.getVlt(),0F);
             }
 
-            for(Refilling payment : list) {
+            for(Refilling refilling : list) {
                 float cost;
                 try {
-                    cost = Float.parseFloat(payment.getCost());
-                    if(total.containsKey(payment.getVlt())) {
-                        Float value = total.get(payment.getVlt());
+                    cost = Float.parseFloat(refilling.getCost());
+                    if(total.containsKey(refilling.getVlt())) {
+                        Float value = total.get(refilling.getVlt());
                         cost = cost + value;
-                        total.put(payment.getVlt(),cost);
+                        total.put(refilling.getVlt(),cost);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -511,7 +511,7 @@ public class FinanceViewModel extends AndroidViewModel {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
         Thread refillings = new Thread(() -> {
-            ArrayList<Refilling> paymentList = null;
+            ArrayList<Refilling> refillingList = null;
             String request = null;
             if (CustomTools.haveNetworkConnection(context,Tag)) {
                 SharedPreferences pref = App_Application.getInstance().getSettings();
@@ -550,7 +550,7 @@ public class FinanceViewModel extends AndroidViewModel {
                 Logger.v(Tag,request,false);
 
             try {
-                paymentList = parseRefillingData(request);
+                refillingList = parseRefillingData(request);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Logger.w(Tag,"Unable to parse refilling json request. Error: " + e.getMessage(),true);
@@ -558,15 +558,15 @@ public class FinanceViewModel extends AndroidViewModel {
             if(isMore) {
                 ArrayList<Refilling> list = refillingsData.getValue();
                 if(list != null) {
-                    list.addAll(paymentList);
-                    paymentList = list;
+                    list.addAll(refillingList);
+                    refillingList = list;
                 }
-                calcTotalRefilling(paymentList);
-                refillingsData.postValue(paymentList);
+                calcTotalRefilling(refillingList);
+                refillingsData.postValue(refillingList);
             }
             else {
-                calcTotalRefilling(paymentList);
-                refillingsData.postValue(paymentList);
+                calcTotalRefilling(refillingList);
+                refillingsData.postValue(refillingList);
             }
         });
         refillings.start();
@@ -581,7 +581,7 @@ public class FinanceViewModel extends AndroidViewModel {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
         Thread refillings = new Thread(() -> {
-            ArrayList<Refilling> paymentList = null;
+            ArrayList<Refilling> refillingList = null;
             String request = null;
             if (CustomTools.haveNetworkConnection(context,Tag)) {
                 SharedPreferences pref = App_Application.getInstance().getSettings();
@@ -614,14 +614,14 @@ public class FinanceViewModel extends AndroidViewModel {
                 Logger.v(Tag,request,false);
 
             try {
-                paymentList = parseRefillingData(request);
+                refillingList = parseRefillingData(request);
             } catch (JSONException e) {
                 e.printStackTrace();
                 Logger.w(Tag,"Unable to parse refilling json request. Error: " + e.getMessage(),true);
             }
 
-            calcTotalRefilling(paymentList);
-            refillingsData.postValue(paymentList);
+            calcTotalRefilling(refillingList);
+            refillingsData.postValue(refillingList);
         });
         refillings.start();
     }
@@ -890,11 +890,11 @@ public class FinanceViewModel extends AndroidViewModel {
             }
 
             for(int i = 0; i < adapter.getRefillingItems().size(); i++) {
-                Refilling payment = adapter.getRefillingItems().get(i);
-                ReportMethods.setCellMessage(contentFont, table, payment.getDatePay()+" "+payment.getTimePay());
-                ReportMethods.setCellMessage(contentFont, table, payment.getCost()+" "+payment.getVlt());
-                ReportMethods.setCellMessage(contentFont, table, payment.getPaySystem());
-                ReportMethods.setCellMessage(contentFont, table, payment.getDescription());
+                Refilling refilling = adapter.getRefillingItems().get(i);
+                ReportMethods.setCellMessage(contentFont, table, refilling.getDatePay()+" "+refilling.getTimePay());
+                ReportMethods.setCellMessage(contentFont, table, refilling.getCost()+" "+refilling.getVlt());
+                ReportMethods.setCellMessage(contentFont, table, refilling.getPaySystem());
+                ReportMethods.setCellMessage(contentFont, table, refilling.getDescription());
             }
 
             String total = context.getString(R.string.total_cost_title)+": ";
@@ -937,7 +937,6 @@ public class FinanceViewModel extends AndroidViewModel {
         OutputStreamWriter fileWriter = new OutputStreamWriter(new FileOutputStream(path), "CP1251");
 
         String message = context.getString(type == 0 ? R.string.report_credit_header : R.string.report_debit_header,month);
-        String[] lines = message.split("\n");
         fileWriter.append(message.replace("\n"," ")+"\n\n");
 
         String[] columnsTitle = context.getResources().getStringArray(type == 0 ? R.array.credit_file_titles : R.array.debit_file_titles);
@@ -982,11 +981,11 @@ public class FinanceViewModel extends AndroidViewModel {
         else {
             if(adapter.getRefillingItems() != null && adapter.getRefillingItems().size() != 0) {
                 for(int i = 0; i < adapter.getRefillingItems().size(); i++) {
-                    Refilling payment = adapter.getRefillingItems().get(i);
-                    fileWriter.append(payment.getDatePay()+" "+payment.getTimePay()+","
-                            +payment.getCost().replace(",",".")+" "+payment.getVlt()+","
-                            +payment.getPaySystem().replace("<br>"," ")+","
-                            +payment.getDescription()+"\n");
+                    Refilling refilling = adapter.getRefillingItems().get(i);
+                    fileWriter.append(refilling.getDatePay()+" "+refilling.getTimePay()+","
+                            +refilling.getCost().replace(",",".")+" "+refilling.getVlt()+","
+                            +refilling.getPaySystem().replace("<br>"," ")+","
+                            +refilling.getDescription()+"\n");
                 }
 
                 String footer = context.getString(R.string.total_cost_title)+": ";
@@ -1077,12 +1076,12 @@ public class FinanceViewModel extends AndroidViewModel {
                     // Each payment gets a title row followed by its data row
                     int dataRowNum = rowNum+2;
 
-                    XSSFRow payName = sheet.createRow(rowNum+1);
+                    XSSFRow titleRow = sheet.createRow(rowNum+1);
                     int ind = 0;
                     for (int j = 0; j < columnsTitle.length; j++) {
                         if(columnsTitle[j] != null) {
-                            ReportMethods.setXlsCellMessage(payName, infoFont,ind, columnsTitle[j], HorizontalAlignment.CENTER);
-                            payName.getCell(ind).setCellStyle(boldCentered);
+                            ReportMethods.setXlsCellMessage(titleRow, infoFont,ind, columnsTitle[j], HorizontalAlignment.CENTER);
+                            titleRow.getCell(ind).setCellStyle(boldCentered);
                             ind++;
                         }
                     }
@@ -1131,12 +1130,12 @@ public class FinanceViewModel extends AndroidViewModel {
                     Refilling refilling = adapter.getRefillingItems().get(i);
                     int dataRowNum = rowNum+2;
 
-                    XSSFRow payName = sheet.createRow(rowNum+1);
+                    XSSFRow titleRow = sheet.createRow(rowNum+1);
                     int ind = 0;
                     for (int j = 0; j < columnsTitle.length; j++) {
                         if(columnsTitle[j] != null) {
-                            ReportMethods.setXlsCellMessage(payName, infoFont,ind, columnsTitle[j], HorizontalAlignment.CENTER);
-                            payName.getCell(ind).setCellStyle(boldCentered);
+                            ReportMethods.setXlsCellMessage(titleRow, infoFont,ind, columnsTitle[j], HorizontalAlignment.CENTER);
+                            titleRow.getCell(ind).setCellStyle(boldCentered);
                             ind++;
                         }
                     }
@@ -1211,7 +1210,7 @@ public class FinanceViewModel extends AndroidViewModel {
             // The sheet closes before the checks, so a toast is the only feedback when nothing can
             // be saved.
             dialog.dismiss();
-            boolean isFooter = false;
+            boolean hasItemInPeriod = false;
             if(type == 0) {
                 if(adapter == null || adapter.getPaymentItems() == null) {
                     CustomTools.ShowToast(getApplication().getApplicationContext(),getApplication().getString(R.string.no_finance_info_save));
@@ -1223,11 +1222,11 @@ public class FinanceViewModel extends AndroidViewModel {
                     // by creation date. The files still contain every item in the adapter,
                     // whatever its date.
                     if(payment.getDate().contains(getFinancePeriod())) {
-                        isFooter = true;
+                        hasItemInPeriod = true;
                         break;
                     }
                 }
-                if(!isFooter) {
+                if(!hasItemInPeriod) {
                     CustomTools.ShowToast(getApplication().getApplicationContext(),getApplication().getString(R.string.no_finance_info_save));
                     return;
                 }
@@ -1237,13 +1236,13 @@ public class FinanceViewModel extends AndroidViewModel {
                     CustomTools.ShowToast(getApplication().getApplicationContext(),getApplication().getString(R.string.no_finance_info_save));
                     return;
                 }
-                for(Refilling payment: adapter.getRefillingItems()) {
-                    if(payment.getDateCreate().contains(getFinancePeriod())) {
-                        isFooter = true;
+                for(Refilling refilling: adapter.getRefillingItems()) {
+                    if(refilling.getDateCreate().contains(getFinancePeriod())) {
+                        hasItemInPeriod = true;
                         break;
                     }
                 }
-                if(!isFooter) {
+                if(!hasItemInPeriod) {
                     CustomTools.ShowToast(getApplication().getApplicationContext(),getApplication().getString(R.string.no_finance_info_save));
                     return;
                 }
@@ -1497,10 +1496,10 @@ public class FinanceViewModel extends AndroidViewModel {
      * Loads invoices for a period, cached per period for two minutes. Observers always get a
      * non-null request, with result 0 and no invoices on failure or without network.
      */
-    public void loadInvoice(String period, boolean isFinancePeriod) {
+    public void loadInvoice(String period, boolean reload) {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
-        Thread payments = new Thread(() -> {
+        Thread invoices = new Thread(() -> {
             InvoicesRequest request = null;
             String response = null;
 
@@ -1509,9 +1508,9 @@ public class FinanceViewModel extends AndroidViewModel {
                 String lastRequest = pref.getString("last_invoice_request_p"+period,"");
                 long lastRequestTime = pref.getLong("last_invoice_request_p_time"+period,0);
 
-                // isFinancePeriod skips a fresh cached copy but still stores the new response for
+                // reload skips a fresh cached copy but still stores the new response for
                 // later calls.
-                if(isFinancePeriod || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
+                if(reload || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
                     Logger.v(Tag,"Load invoices request from server.",false);
                     response = Commons.getInvoices(context,locale,0, period);
                     pref.edit().putLong("last_invoice_request_p_time"+period,System.currentTimeMillis()).apply();
@@ -1548,7 +1547,7 @@ public class FinanceViewModel extends AndroidViewModel {
             }
             invoicesData.postValue(request);
         });
-        payments.start();
+        invoices.start();
     }
 
     /**
@@ -1560,8 +1559,8 @@ public class FinanceViewModel extends AndroidViewModel {
     public void loadInvoice(int currentPage,String period, boolean isMore) {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
-        Thread payments = new Thread(() -> {
-            String year = period.isEmpty() ? String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.YEAR)) : period;
+        Thread invoices = new Thread(() -> {
+            String filterPeriod = period.isEmpty() ? String.valueOf(Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.YEAR)) : period;
             InvoicesRequest request = null;
             String response = null;
 
@@ -1598,7 +1597,7 @@ public class FinanceViewModel extends AndroidViewModel {
                 Logger.v(Tag,response,false);
 
             try {
-                request = parseInvoices(response, year);
+                request = parseInvoices(response, filterPeriod);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1624,7 +1623,7 @@ public class FinanceViewModel extends AndroidViewModel {
                 invoicesData.postValue(request);
             }
         });
-        payments.start();
+        invoices.start();
     }
 
     /**
@@ -1670,7 +1669,6 @@ public class FinanceViewModel extends AndroidViewModel {
                                 invoice.setDatePay(!innerObject.isNull("date_pay") ? innerObject.getString("date_pay") : "");
                                 invoice.setDateCreated(!innerObject.isNull("date_create") ? innerObject.getString("date_create") : "");
                                 invoice.setTimeCreated(!innerObject.isNull("time_create") ? innerObject.getString("time_create") : "");
-                                invoice.setVlt(!innerObject.isNull("vlt") ? innerObject.getString("vlt") : "");
                                 invoice.setPayed(!innerObject.isNull("ok") ? innerObject.getInt("ok") : 0);
                                 invoice.setClosed(!innerObject.isNull("closed") ? innerObject.getInt("closed") : 0);
                                 invoice.setCost(!innerObject.isNull("cost") ? innerObject.getString("cost") : "");
@@ -1814,7 +1812,7 @@ public class FinanceViewModel extends AndroidViewModel {
     public void deleteInvoice(String invoice_number) {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
-        Thread payments = new Thread(() -> {
+        Thread delete = new Thread(() -> {
             int result = 0;
             String request = null;
             if (CustomTools.haveNetworkConnection(context,Tag)) {
@@ -1834,15 +1832,15 @@ public class FinanceViewModel extends AndroidViewModel {
             }
             deleteInvoiceResult.postValue(result);
         });
-        payments.start();
+        delete.start();
     }
 
     /**
-     * Loads acts for a period, cached per period for two minutes. isActPeriod forces a server
+     * Loads acts for a period, cached per period for two minutes. reload forces a server
      * request, and the request asks for windows-1251 text. A non-null ActsRequest is always
      * posted, empty on failure or without network.
      */
-    public void loadActs(String period, boolean isActPeriod) {
+    public void loadActs(String period, boolean reload) {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
         Thread acts = new Thread(() -> {
@@ -1854,7 +1852,7 @@ public class FinanceViewModel extends AndroidViewModel {
                 String lastRequest = pref.getString("last_act_request_p"+period,"");
                 long lastRequestTime = pref.getLong("last_act_request_p_time"+period,0);
 
-                if(isActPeriod || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
+                if(reload || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
                     Logger.v(Tag,"Load acts request from server.",false);
                     response = Commons.getActs(context,locale,0,period,"windows-1251");
                     pref.edit().putLong("last_act_request_p_time"+period,System.currentTimeMillis()).apply();
@@ -1895,13 +1893,13 @@ public class FinanceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same cache rules for certificates under the "last_cert_request_p" keys. isActPeriod likewise
+     * Same cache rules for certificates under the "last_cert_request_p" keys. reload likewise
      * forces a fetch, and a non-null result is always posted.
      */
-    public void loadCertificates(String period, boolean isActPeriod) {
+    public void loadCertificates(String period, boolean reload) {
         Context context = getApplication().getApplicationContext();
         String locale = Commons.getCurrentLocale(context);
-        Thread acts = new Thread(() -> {
+        Thread certificates = new Thread(() -> {
             CertificateRequest request = null;
             String response = null;
 
@@ -1910,7 +1908,7 @@ public class FinanceViewModel extends AndroidViewModel {
                 String lastRequest = pref.getString("last_cert_request_p"+period,"");
                 long lastRequestTime = pref.getLong("last_cert_request_p_time"+period,0);
 
-                if(isActPeriod || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
+                if(reload || ((System.currentTimeMillis() - lastRequestTime) > 120000L)) {
                     Logger.v(Tag,"Load acts request from server.",false);
                     response = Commons.getCertificates(context,locale,0,period);
                     pref.edit().putLong("last_cert_request_p_time"+period,System.currentTimeMillis()).apply();
@@ -1946,7 +1944,7 @@ public class FinanceViewModel extends AndroidViewModel {
             }
             certificatesData.postValue(request);
         });
-        acts.start();
+        certificates.start();
     }
 
     /**
