@@ -3,7 +3,7 @@ package com.app.lgtlogin;
 // Stand-in: replaces the sign-in service's login form. OK stores pref_lgt_login and
 // pref_lgt_passwd in the default SharedPreferences, asks the billing server (Commons.getAccount)
 // for the account and stores it as JSON under "last_req_" + login, then finishes with result
-// code 10004. When the account cannot be had (a refused login, no answer), it shows
+// code Constants.LOGIN_BACK_CODE. When the account cannot be had (a refused login, no answer), it shows
 // Commons.parseFinanceError's text on the form, puts back the login and password stored before
 // and stays open.
 // The extra "login_caption" (put by the settings screen) becomes the title.
@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
 import com.app.rtt.viewer.Commons;
+import com.app.rtt.viewer.Constants;
 
 import org.json.JSONArray;
 
@@ -67,7 +68,7 @@ public class LoginActivity extends AppCompatActivity {
                 int code = result;
                 runOnUiThread(() -> {
                     if (code == 1000) {
-                        setResult(10004);
+                        setResult(Constants.LOGIN_BACK_CODE);
                         finish();
                     } else {
                         settings.edit()

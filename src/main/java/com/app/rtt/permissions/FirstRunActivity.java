@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -38,6 +37,7 @@ import androidx.preference.PreferenceManager;
 
 import com.app.lgtlogin.DeviceViewModel;
 import com.app.rtt.viewer.Commons;
+import com.app.rtt.viewer.Constants;
 import com.app.rtt.viewer.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -161,7 +161,7 @@ public class FirstRunActivity extends AppCompatActivity {
                         alert.setIcon(com.lgt.updater.R.drawable.ic_warning_dialog_material);
                         alert.setMessage(R.string.policy_dialog_message);
                         // Agreeing wipes the stored login, password and platform and sets
-                        // reg_state to -1. The caller then gets result code 10004 with "exit" set
+                        // reg_state to -1. The caller then gets LOGIN_BACK_CODE with "exit" set
                         // to false.
                         alert.setPositiveButton(getString(R.string.agree_button), (dialogInterface, i) -> {
                             SharedPreferences.Editor editor = settings.edit();
@@ -173,7 +173,7 @@ public class FirstRunActivity extends AppCompatActivity {
 
                             Intent result = new Intent();
                             result.putExtra("exit", false);
-                            setResult(10004, result);
+                            setResult(Constants.LOGIN_BACK_CODE, result);
                             finish();
                         });
                         alert.setNegativeButton(getString(com.lgt.updater.R.string.cancel), (dialogInterface, i) -> {});
@@ -205,7 +205,7 @@ public class FirstRunActivity extends AppCompatActivity {
             // not respond to taps.
             descripton.setMovementMethod(LinkMovementMethod.getInstance());
         } else if ( flag == FLAG_POLICY ) {
-            ((ImageView) findViewById(R.id.header_icon)).setVisibility(View.GONE);
+            findViewById(R.id.header_icon).setVisibility(View.GONE);
             header.setText(R.string.policy_title);
             header.setTextSize(16);
             webViewLayout.setVisibility(View.VISIBLE);
@@ -353,7 +353,6 @@ public class FirstRunActivity extends AppCompatActivity {
         //Check country list array and set default if array is empty
         if (countryList.size() == 0) {
             Logger.v(Tag, "Country list: add default countries.", false);
-            Locale def = Resources.getSystem().getConfiguration().locale;
             String[] isoCountryList = Locale.getISOCountries();
 
             for ( String countryCode : isoCountryList ) {
@@ -417,26 +416,13 @@ public class FirstRunActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (flag == FLAG_COUNTRY_SCREEN) {
-            String language = "";
-            String country = "";
-            String countryID = "ru";
-
-            if ( langSpinner != null && langSpinner.getSelectedItem() != null ) {
-                language = (String) langSpinner.getSelectedItem();
-            }
-
-            if ( countrySpinner != null && countrySpinner.getSelectedItem() != null ) {
-                country = ((Country) countrySpinner.getSelectedItem()).getCountry();
-            }
-
             // If there is no language spinner, the current langType is kept.
             final String langID = String.valueOf(langSpinner != null ? langSpinner.getSelectedItemPosition() + 1 : langType);
-            countryID = countrySpinner != null && countrySpinner.getAdapter() != null ?
+            final String countryID = countrySpinner != null && countrySpinner.getAdapter() != null ?
                 ((Country) countrySpinner.getAdapter().getItem(countrySpinner.getSelectedItemPosition())).getCode() : "ru";
-            final String cID = countryID;
             new MaterialAlertDialogBuilder(this)
                 .setTitle(com.lgt.updater.R.string.warning_title)
-                .setMessage(getString(R.string.setcountry_message, langSpinner != null ? (String)langSpinner.getSelectedItem() : "",
+                .setMessage(getString(R.string.setcountry_message, langSpinner != null ? langSpinner.getSelectedItem() : "",
                     countrySpinner != null ? ((Country)countrySpinner.getSelectedItem()).getCountry() : ""))
                 .setPositiveButton(R.string.apply, (dialogInterface, i) -> {
 
@@ -446,8 +432,8 @@ public class FirstRunActivity extends AppCompatActivity {
                     else
                         editor.putString("pref_language", String.valueOf(langType));
 
-                    if ( !cID.isEmpty() )
-                        editor.putString("pref_country", cID);
+                    if ( !countryID.isEmpty() )
+                        editor.putString("pref_country", countryID);
 
                     editor.apply();
                     finish();
@@ -477,8 +463,7 @@ public class FirstRunActivity extends AppCompatActivity {
             public void run() {
                 Intent intent = new Intent(activity, FirstRunActivity.class);
                 intent.putExtra("flag", flag);
-                Bundle bundle = null;
-                bundle = ActivityOptions
+                Bundle bundle = ActivityOptions
                             .makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out)
                             .toBundle();
                 activity.startActivityForResult(intent, requestCode, bundle);
@@ -494,8 +479,7 @@ public class FirstRunActivity extends AppCompatActivity {
         new Handler().postDelayed(()->{
             Intent intent = new Intent(activity, FirstRunActivity.class);
             intent.putExtra("flag", flag);
-            Bundle bundle = null;
-            bundle = ActivityOptions
+            Bundle bundle = ActivityOptions
                     .makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out)
                     .toBundle();
             intent.putExtra(ActivityResultContracts.StartActivityForResult.EXTRA_ACTIVITY_OPTIONS_BUNDLE, bundle);
@@ -508,8 +492,7 @@ public class FirstRunActivity extends AppCompatActivity {
         new Handler().postDelayed(()->{
             Intent intent = new Intent(fragment.getContext(), FirstRunActivity.class);
             intent.putExtra("flag", flag);
-            Bundle bundle = null;
-            bundle = ActivityOptions
+            Bundle bundle = ActivityOptions
                     .makeCustomAnimation(fragment.getContext(), android.R.anim.fade_in, android.R.anim.fade_out)
                     .toBundle();
 

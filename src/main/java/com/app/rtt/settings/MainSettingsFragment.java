@@ -52,7 +52,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
     private static final int HIDE_LIMIT_TIME = 3;
     private String old_username;
     /**
-     * Request codes must differ from each other, from WRITE_REQUEST and from 10004, since
+     * Request codes must differ from each other, from WRITE_REQUEST and from LOGIN_BACK_CODE, since
      * onActivityResult dispatches on them.
      */
     private static final int APP_FOLDER_REQUEST = 2001;
@@ -113,9 +113,9 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
 
                 intent.putExtra("reg_hosting", reg_hosting);
                 intent.putExtra("login_caption", login_caption);
-                // 10004 must stay distinct from the other request codes handled in
+                // LOGIN_BACK_CODE must stay distinct from the other request codes handled in
                 // onActivityResult.
-                startActivityForResult(intent, 10004);     // Start activity for authorization
+                startActivityForResult(intent, com.app.rtt.viewer.Constants.LOGIN_BACK_CODE);     // Start activity for authorization
 
                 return true;
             });
@@ -138,7 +138,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
         findPreference("pref_2click_exit").getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
         findPreference("pref_hide_bottom_panel").getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
 
-        CheckBoxPreference screen_on_preference_Param = (CheckBoxPreference) findPreference("pref_screen_on");
+        CheckBoxPreference screen_on_preference_Param = findPreference("pref_screen_on");
         screen_on_preference_Param.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
 
         try {
@@ -148,7 +148,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             Logger.e(Tag, "", e, false);
         }
 
-        ListPreference listPreference_Block_Screen = (ListPreference) findPreference("pref_block_screen");
+        ListPreference listPreference_Block_Screen = findPreference("pref_block_screen");
         listPreference_Block_Screen.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
         try {
             listPreference_Block_Screen.setSummary(listPreference_Block_Screen.getEntry());
@@ -157,7 +157,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             // modes[2].
             listPreference_Block_Screen.setOnPreferenceChangeListener((preference, newValue) -> {
                 String newText = newValue.toString();
-                int nValue = Integer.valueOf(newText).intValue();
+                int nValue = Integer.valueOf(newText);
                 String modes[] = getResources().getStringArray(R.array.block_screen_variants);
                 listPreference_Block_Screen.setSummary(modes[nValue]);
                 return true;
@@ -166,7 +166,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             Logger.e(Tag, "", e, false);
         }
 
-        EditTextPreference editPreference_Hide_Time = (EditTextPreference) findPreference("pref_hide_time");
+        EditTextPreference editPreference_Hide_Time = findPreference("pref_hide_time");
         editPreference_Hide_Time.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
 
         try {
@@ -192,12 +192,12 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             // Runs when the field is tapped, before its dialog opens. A stored value below
             // HIDE_LIMIT_TIME is replaced by "5", and an empty stored value is committed as "5".
             editPreference_Hide_Time.setOnPreferenceClickListener(preference -> {
-                EditTextPreference editTextPreference = (EditTextPreference) preference.getPreferenceManager().findPreference("pref_hide_time");
+                EditTextPreference editTextPreference = preference.getPreferenceManager().findPreference("pref_hide_time");
                 String text = preferences.getString("pref_hide_time", "");
 
                 if (!text.equals("")) {
                     try {
-                        int value = Integer.valueOf(text).intValue();
+                        int value = Integer.valueOf(text);
 
                         if (value < HIDE_LIMIT_TIME)
                             editTextPreference.setText("5");
@@ -292,10 +292,10 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             Logger.e(Tag, "", e, false);
         }
 
-        EditTextPreference return_time_preference_Param = (EditTextPreference) findPreference("pref_return_time");
+        EditTextPreference return_time_preference_Param = findPreference("pref_return_time");
         return_time_preference_Param.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
         String return_time = preferences.getString("pref_return_time", "");
-        if (return_time.toString().equals(""))
+        if (return_time.equals(""))
             return_time_preference_Param.setSummary(getString(R.string.pref_return_time_summary));
         else return_time_preference_Param.setSummary(return_time);
 
@@ -303,7 +303,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
         // keeps this in step when the checkbox changes.
         return_time_preference_Param.setEnabled(preferences.getBoolean("pref_return_track", false));
 
-        CheckBoxPreference returnTrack = (CheckBoxPreference) findPreference("pref_return_track");
+        CheckBoxPreference returnTrack = findPreference("pref_return_track");
         returnTrack.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
 
         return_time_preference_Param.setOnPreferenceChangeListener((preference, newValue) -> {
@@ -378,7 +378,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             return true;
         });
 
-        ListPreference listPreference_theme = (ListPreference) findPreference("pref_theme");
+        ListPreference listPreference_theme = findPreference("pref_theme");
         if (listPreference_theme != null) {
             // Without a stored user choice the system night mode decides. pref_theme is rewritten
             // as "1" for night and "0" for day, so the list index always matches the stored
@@ -402,7 +402,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
                 boolean night_mode1;
                 // "0" means day and any other number means night. A non-numeric value throws
                 // NumberFormatException, which nothing here catches.
-                int nValue = Integer.valueOf((String) newValue).intValue();
+                int nValue = Integer.valueOf((String) newValue);
                 if (nValue == 0) {
                     listPreference_theme.setSummary(theme_modes[0]);
                     night_mode1 = false;
@@ -459,7 +459,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
     }
 
     private void init_lang() {
-        ListPreference prefer = (ListPreference) findPreference("pref_language");
+        ListPreference prefer = findPreference("pref_language");
         prefer.getIcon().setColorFilter(ContextCompat.getColor(requireContext(), R.color.colorPrimaryGreen), PorterDuff.Mode.SRC_IN);
         prefer.setSummary(prefer.getEntry());
 
@@ -514,7 +514,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
         super.onActivityResult(requestCode, resultCode, data);
         Logger.i(Tag,"onActivityResult",false);
         //Authorization request
-        if (resultCode == 10004) {
+        if (resultCode == com.app.rtt.viewer.Constants.LOGIN_BACK_CODE) {
             try {
                 //Checking whether the user has changed
                 if (!old_username.equals(preferences.getString("pref_lgt_login", ""))) {
@@ -676,7 +676,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
 
         }
         else {
-            Intent intent = new Intent(getContext(), FolderChooser.class); // choice file
+            Intent intent = new Intent(getContext(), FolderChooser.class); // choose folder
             // Single selection, starting at the saved folder, with all file types shown.
             intent.putExtra("SELECTION_MODE", Constants.SELECTION_MODES.SINGLE_SELECTION.ordinal());
             intent.putExtra("INITIAL_DIRECTORY", preferences.getString("pref_app_folder", ""));
@@ -719,7 +719,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat implements Pr
             else {
                 String time_text = "5";
                 try {
-                    int time = Integer.valueOf(m_string_pref_hide_time).intValue();
+                    int time = Integer.valueOf(m_string_pref_hide_time);
 
                     // Values under HIDE_LIMIT_TIME show as "5", e.g. "2" shows "5" while "3" shows
                     // "3". A non-numeric entry also shows "5", because the parse throws before
