@@ -74,7 +74,7 @@ public class Activity_RegionalSettings extends AppCompatActivity {
         Logger.i(Tag, "onCreate", false);
 
 
-        toolbar = (Toolbar) findViewById(com.lgt.updater.R.id.toolbar);
+        toolbar = findViewById(com.lgt.updater.R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(com.lgt.updater.R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(v -> {
@@ -91,17 +91,17 @@ public class Activity_RegionalSettings extends AppCompatActivity {
         // langType is 1-based. The spinner and pref_language are converted with -1 and +1.
         langType = Commons.initLocale(this);
 
-        langSpinner = (AppCompatSpinner) findViewById(R.id.lang_spinner);
-        regionSpinner = (AppCompatSpinner) findViewById(R.id.region_spinner);
+        langSpinner = findViewById(R.id.lang_spinner);
+        regionSpinner = findViewById(R.id.region_spinner);
 
-        connection_result = (TextView) findViewById(R.id.connection_result_text);
-        customProgress = (LinearLayout) findViewById(R.id.customProgress);
+        connection_result = findViewById(R.id.connection_result_text);
+        customProgress = findViewById(R.id.customProgress);
         customProgress.setVisibility(View.GONE);
 
         settings = PreferenceManager.getDefaultSharedPreferences(this);
         settings_editor = settings.edit();
-        // These values are kept so that leaving can compare them with the current prefs and
-        // restore them on cancel.
+        // The domain on entry is kept so that leaving can compare it with the current prefs and
+        // restore it on cancel; setRegionSpinner keeps the region.
         previous_domain = settings.getString("pref_domain", "");
         is_new_domain_available = false;
         // The first onItemSelected comes from the initial selection, not from the user. It is
@@ -111,9 +111,9 @@ public class Activity_RegionalSettings extends AppCompatActivity {
         setLangSpinner(savedInstanceState);
         setRegionSpinner(savedInstanceState);
 
-        checkConnectionButton = (MaterialButton) findViewById(R.id.button_check_connection);
+        checkConnectionButton = findViewById(R.id.button_check_connection);
         checkConnectionButton.setOnClickListener(view -> {
-            // Disabled until getCheckResult() runs, so only one check runs at a time.
+            // Disabled until showCheckResult() runs, so only one check runs at a time.
             checkConnectionButton.setEnabled(false);
             connection_result.setVisibility(View.GONE);
             customProgress.setVisibility(View.VISIBLE);
@@ -266,20 +266,20 @@ public class Activity_RegionalSettings extends AppCompatActivity {
         Logger.i(Tag, "check connect to domain", false);
         // The network check runs off the main thread. The result is posted to the main looper
         // because it updates views, and this one-off executor is shut down there.
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        newSingleThreadExecutor.submit(() -> {
+        executor.submit(() -> {
             boolean result = CustomTools.checkConnectToDomain(Activity_RegionalSettings.this);
             handler.post(() -> {
                 Logger.i(Tag, "result = " + result, false);
-                getCheckResult(result);
-                newSingleThreadExecutor.shutdown();
+                showCheckResult(result);
+                executor.shutdown();
             });
         });
 
     }
 
-    private void getCheckResult(Boolean result) {
+    private void showCheckResult(Boolean result) {
         connection_result.setVisibility(View.VISIBLE);
         customProgress.setVisibility(View.GONE);
         checkConnectionButton.setEnabled(true);

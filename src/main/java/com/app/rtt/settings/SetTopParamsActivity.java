@@ -32,7 +32,7 @@ import java.util.Collections;
 
 /**
  * Screen for reordering the top sheet parameters and toggling which ones are shown. Row 0 is
- * always the account balance entry (itemName 24), which cannot be dragged.
+ * always the account balance entry (itemName PARAM_ACCOUNT), which cannot be dragged.
  */
 public class SetTopParamsActivity extends AppCompatActivity
         implements StartDragListener {
@@ -58,7 +58,7 @@ public class SetTopParamsActivity extends AppCompatActivity
         setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(TrackerPathViewModel.class);
         topSheetParams = new ArrayList<>();
-        toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(v -> finish());
@@ -81,7 +81,7 @@ public class SetTopParamsActivity extends AppCompatActivity
                 // on every load, and its shown flag comes from the account_balance_visibility
                 // setting.
                 TopSheetParam accountBalance = new TopSheetParam(0L, 0,
-                        "account", 24, 0, isAccountBalanceShown);
+                        "account", TopSheetParam.PARAM_ACCOUNT, 0, isAccountBalanceShown);
                 topSheetParams.add(accountBalance);
                 topSheetParams.addAll(data);
                 paramsAdapter.notifyDataSetChanged();
@@ -111,8 +111,8 @@ public class SetTopParamsActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // This saves the shared list in its current order, including the account row at index 0,
-        // together with the header switch state. It runs on every pause, not only on exit.
+        // This hands over the shared list in its current order, the account row at index 0
+        // included (saveParams leaves it out), together with the header switch state. It runs on every pause, not only on exit.
         viewModel.saveParams(paramsAdapter.getParamArrayList(),binding.showHeadersSwitch.isChecked());
     }
     @Override
@@ -163,7 +163,7 @@ public class SetTopParamsActivity extends AppCompatActivity
             holder.title.setText(paramArrayList.get(position).getParamString(getApplicationContext()));
             // For the account row, the checkbox reflects the stored setting rather than the item's
             // flag.
-            if(paramArrayList.get(position).getItemName()==24){
+            if(paramArrayList.get(position).getItemName() == TopSheetParam.PARAM_ACCOUNT){
                 boolean isAccountBalanceShown = App_Application.getInstance().getSettings()
                         .getBoolean("account_balance_visibility", false);
                 holder.itemCheck.setChecked(isAccountBalanceShown);
@@ -181,7 +181,7 @@ public class SetTopParamsActivity extends AppCompatActivity
             holder.cardView.setOnClickListener(v->{
                 boolean isChecked = !paramArrayList.get(holder.getBindingAdapterPosition()).isShown();
                 paramArrayList.get(holder.getBindingAdapterPosition()).setShown(isChecked);
-                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == 24) {
+                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == TopSheetParam.PARAM_ACCOUNT) {
                     // commit() writes the setting synchronously, so a rebind right after the click
                     // reads the new value.
                     App_Application.getInstance().getSettings().edit()
@@ -194,13 +194,13 @@ public class SetTopParamsActivity extends AppCompatActivity
             holder.itemCheck.setOnClickListener(v->{
                 boolean isChecked = !paramArrayList.get(holder.getBindingAdapterPosition()).isShown();
                 paramArrayList.get(holder.getBindingAdapterPosition()).setShown(isChecked);
-                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == 24) {
+                if(paramArrayList.get(holder.getBindingAdapterPosition()).getItemName() == TopSheetParam.PARAM_ACCOUNT) {
                     App_Application.getInstance().getSettings().edit()
                             .putBoolean("account_balance_visibility", isChecked).commit();
                 }
             });
 
-            if(paramArrayList.get(position).getItemName()==24){
+            if(paramArrayList.get(position).getItemName() == TopSheetParam.PARAM_ACCOUNT){
                 holder.dragButton.setVisibility(View.INVISIBLE);
             } else holder.dragButton.setVisibility(View.VISIBLE);
         }
@@ -243,7 +243,7 @@ public class SetTopParamsActivity extends AppCompatActivity
             private MaterialCheckBox itemCheck;
             public ViewHolder(View itemView) {
                 super(itemView);
-                title = itemView.findViewById(androidx.media.R.id.title);
+                title = itemView.findViewById(com.app.rtt.viewer.R.id.title);
                 dragButton = itemView.findViewById(com.app.rtt.viewer.R.id.more_button);
                 cardView = itemView.findViewById(com.app.rtt.viewer.R.id.item_card);
                 itemCheck = itemView.findViewById(com.app.rtt.viewer.R.id.item_check);

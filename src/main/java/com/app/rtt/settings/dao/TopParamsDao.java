@@ -10,7 +10,7 @@ import androidx.room.Update;
 import java.util.List;
 
 /**
- * Access to top_sheet_params. TopParamsDao_Impl is the committed implementation.
+ * Access to top_sheet_params. TopParamsDao_Impl is its Room implementation.
  */
 @Dao
 public interface TopParamsDao {

@@ -246,8 +246,7 @@ public final class TopParamsDao_Impl implements TopParamsDao {
         _tmpItemName = _cursor.getInt(_cursorIndexOfItemName);
         final int _tmpMeasure;
         _tmpMeasure = _cursor.getInt(_cursorIndexOfMeasure);
-        // The constructor order differs from the column order: itemCode comes before itemName, and
-        // the three flags come last.
+        // The constructor order differs from the column order: the three flags come last.
         _item = new TopSheetParam(_tmpId,_tmpPosition,_tmpItemCode,_tmpItemName,_tmpMeasure,_tmpShown,_tmpHeaderShow,_tmpShowIfClosed);
         _result.add(_item);
       }

@@ -281,27 +281,25 @@ public class TopSheetParam {
      */
     public static List<TopSheetParam> getFirstData() {
         List<TopSheetParam> data = new ArrayList<TopSheetParam>();
-        data.add(new TopSheetParam(0, 1, "lat", 1, 0, false ));
-        data.add(new TopSheetParam(0,2, "lng", 2, 0, false ));
-        data.add(new TopSheetParam(0,3, "device", 3, 0, true ));
-        data.add(new TopSheetParam(0,4, "devname", 4, 0, false ));
-        data.add(new TopSheetParam(0, 5, "username", 5, 0, false ));
-        data.add(new TopSheetParam(0, 6, "d", 6, 0, true ));
-        data.add(new TopSheetParam(0, 7, "t", 7, 0, true ));
-        data.add(new TopSheetParam(0, 8, "diff_time", 8, 0, false ));
-        // measure 20 is PARAM_KMH, so speed carries that unit.
-        data.add(new TopSheetParam(0, 9, "speed", 9, 20, true ));
-        data.add(new TopSheetParam(0, 10, "azimuth", 10, 0, true ));
-        // measure 22 is PARAM_DIST, 21 below is PARAM_PERCENT, and 23 is PARAM_VOLT.
-        data.add(new TopSheetParam(0, 11, "altitude", 11, 22, true ));
-        data.add(new TopSheetParam(0, 12, "battery", 12, 21, false ));
-        data.add(new TopSheetParam(0, 13, "perbattery", 13, 0, false ));
-        data.add(new TopSheetParam(0, 14, "intbattery", 14, 21, false ));
-        data.add(new TopSheetParam(0, 15, "extbattery", 15, 23, false ));
-        data.add(new TopSheetParam(0, 16, "mcc", 16, 0, false ));
-        data.add(new TopSheetParam(0, 17, "mnc", 17, 0, false ));
-        data.add(new TopSheetParam(0, 18, "lac", 18, 0, false ));
-        data.add(new TopSheetParam(0, 19, "cellid", 19, 0, false ));
+        data.add(new TopSheetParam(0, 1, "lat", PARAM_LAT, 0, false ));
+        data.add(new TopSheetParam(0,2, "lng", PARAM_LON, 0, false ));
+        data.add(new TopSheetParam(0,3, "device", PARAM_DEVICE, 0, true ));
+        data.add(new TopSheetParam(0,4, "devname", PARAM_DEVICE_NAME, 0, false ));
+        data.add(new TopSheetParam(0, 5, "username", PARAM_USER_NAME, 0, false ));
+        data.add(new TopSheetParam(0, 6, "d", PARAM_DATE, 0, true ));
+        data.add(new TopSheetParam(0, 7, "t", PARAM_TIME, 0, true ));
+        data.add(new TopSheetParam(0, 8, "diff_time", PARAM_DIFF_TIME, 0, false ));
+        data.add(new TopSheetParam(0, 9, "speed", PARAM_SPEED, PARAM_KMH, true ));
+        data.add(new TopSheetParam(0, 10, "azimuth", PARAM_AZIMUTH, 0, true ));
+        data.add(new TopSheetParam(0, 11, "altitude", PARAM_ALTITUDE, PARAM_DIST, true ));
+        data.add(new TopSheetParam(0, 12, "battery", PARAM_BATTERY, PARAM_PERCENT, false ));
+        data.add(new TopSheetParam(0, 13, "perbattery", PARAM_PER_BATTERY, 0, false ));
+        data.add(new TopSheetParam(0, 14, "intbattery", PARAM_INT_BATTERY, PARAM_PERCENT, false ));
+        data.add(new TopSheetParam(0, 15, "extbattery", PARAM_EXT_BATTERY, PARAM_VOLT, false ));
+        data.add(new TopSheetParam(0, 16, "mcc", PARAM_MCC, 0, false ));
+        data.add(new TopSheetParam(0, 17, "mnc", PARAM_MNC, 0, false ));
+        data.add(new TopSheetParam(0, 18, "lac", PARAM_LAC, 0, false ));
+        data.add(new TopSheetParam(0, 19, "cellid", PARAM_CELLID, 0, false ));
         return data;
     }
 
