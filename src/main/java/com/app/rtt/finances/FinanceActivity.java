@@ -51,7 +51,7 @@ public class FinanceActivity extends AppCompatActivity {
         binding = FinanceActivityLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         viewModel = new ViewModelProvider(this).get(FinanceViewModel.class);
-        toolBar = (MaterialToolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         toolBar.setTitle(getString(com.app.rtt.viewer.R.string.profile_org));
         toolBar.setNavigationIcon(R.drawable.ic_arrow_back);

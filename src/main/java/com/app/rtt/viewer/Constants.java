@@ -1,8 +1,8 @@
 package com.app.rtt.viewer;
 
 /**
- * Values in an interface are implicitly public static final compile-time constants, so callers
- * inline them. Changing a key string leaves any data stored under the old key unread.
+ * Values in an interface are implicitly public static final, and callers inline the literal
+ * ones. Changing a key string leaves any data stored under the old key unread.
  */
 public interface Constants {
 

@@ -37,14 +37,12 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // нажатие на уведомление загрузки обрабатывается только на SDK < 24
-        if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction()) && Build.VERSION.SDK_INT < 24) {
+        if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
             // When the app is not on top, the main activity is opened with the clicked ids.
             // Otherwise the running app receives them through a broadcast.
             if (!isForeground(context, "com.app.rtt.viewer")) {
-                context.getPackageManager();
                 Intent start = new Intent(context, Activity_Main.class);
                 // A receiver's context is not an Activity, so starting an activity from it needs a
                 // new task.
@@ -112,9 +110,6 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
                     } catch (NumberFormatException e) {
 
                     }
-                    for (int k = 0; k < loaded.length; k++) {
-
-                    }
                 }
                 // commit writes synchronously, so the next completion broadcast reads the
                 // shortened list.
@@ -122,9 +117,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
                 if (notify) {
                     context.sendBroadcast(new Intent("com.app.rtt.viewer.CompletedDownload"));
                     // создаем и запускаем оповещение
-                    String CHANNEL_ID, CHANNEL_NAME;
-                    CHANNEL_NAME = "Download";
-                    CHANNEL_ID = CHANNEL_NAME;
+                    String CHANNEL_ID = "Download";
                     String notificationTitle = context.getString(R.string.map_loaded_title);
                     // Notification channels exist only from Android O. Creating a channel with an
                     // existing id does not add a second one.
