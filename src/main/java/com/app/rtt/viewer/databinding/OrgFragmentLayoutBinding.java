@@ -217,7 +217,7 @@ public final class OrgFragmentLayoutBinding implements ViewBinding {
       @NonNull TextView statusEdoText, @NonNull TextInputEditText streetEdit,
       @NonNull TextInputLayout streetLayout) {
     // Plain field assignments with no copying or checks. The non-null guarantee comes from bind,
-    // which returns before this point if any lookup gave null.
+    // which throws instead of calling this constructor if any lookup gave null.
     this.rootView = rootView;
     this.actButton = actButton;
     this.agreeCheck = agreeCheck;
@@ -317,7 +317,6 @@ public final class OrgFragmentLayoutBinding implements ViewBinding {
    */
   @NonNull
   public static OrgFragmentLayoutBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
     int id;
     // Every lookup assigns id before it searches, so when a break leaves this block, id still
     // holds the first view that could not be found. The lookup order below therefore decides which

@@ -133,9 +133,8 @@ public final class TopPanelBehaviorLayoutBinding implements ViewBinding {
     }
 
     /**
-     * The parameter rootView is a local name here, separate from the instance field, since this
-     * method is static. Eleven children are required, checked in field order, and the first
-     * missing one stops the bind.
+     * Eleven children are required, checked in field order, and the first missing one stops the
+     * bind.
      */
     @NonNull
     public static TopPanelBehaviorLayoutBinding bind(@NonNull View rootView) {
