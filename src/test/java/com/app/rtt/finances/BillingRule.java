@@ -31,16 +31,16 @@ import java.util.function.BooleanSupplier;
  */
 public class BillingRule extends TemporaryFolder {
     public BillingServer server;
-    public File data;
+    public File dataFile;
     public File folder;
 
     @Override
     protected void before() throws Throwable {
         super.before();
-        data = newFile("billing.json");
-        Files.copy(Paths.get("stubs/billing-data.json"), data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        dataFile = newFile("billing.json");
+        Files.copy(Paths.get("stubs/billing-data.json"), dataFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         folder = newFolder("app");
-        server = BillingServer.start(0, data);
+        server = BillingServer.start(0, dataFile);
         App_Application.getInstance().getSettings().edit()
                 .putString("m_platform", "http://127.0.0.1:" + server.getPort())
                 .putString("pref_lgt_login", "demo").putString("pref_lgt_passwd", "demo123")
@@ -56,7 +56,7 @@ public class BillingRule extends TemporaryFolder {
     }
 
     public String data() throws Exception {
-        return new String(Files.readAllBytes(data.toPath()), "UTF-8");
+        return new String(Files.readAllBytes(dataFile.toPath()), "UTF-8");
     }
 
     public static void waitFor(BooleanSupplier condition) {

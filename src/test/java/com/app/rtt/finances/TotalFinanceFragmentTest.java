@@ -35,7 +35,7 @@ public class TotalFinanceFragmentTest {
         List<android.view.View> fields = BillingRule.find(login.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         ((EditText) fields.get(0)).setText("demo");
         ((EditText) fields.get(1)).setText("demo123");
-        ((Button) BillingRule.find(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0)).performClick();
+        BillingRule.find(login.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(0).performClick();
         BillingRule.waitFor(login::isFinishing);
 
         FinanceActivity activity = Robolectric.buildActivity(FinanceActivity.class).setup().get();

@@ -12,9 +12,9 @@ public class TestApp_Application extends App_Application {
     @Override
     public void onCreate() {
         try {
-            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
+            Field instanceField = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            instanceField.setAccessible(true);
+            instanceField.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
