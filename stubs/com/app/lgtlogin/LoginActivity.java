@@ -3,9 +3,9 @@ package com.app.lgtlogin;
 // Stand-in: replaces the sign-in service's login form. OK stores pref_lgt_login and
 // pref_lgt_passwd in the default SharedPreferences, asks the billing server (Commons.getAccount)
 // for the account and stores it as JSON under "last_req_" + login, then finishes with result
-// code Constants.LOGIN_BACK_CODE. When the account cannot be had (a refused login, no answer), it shows
-// Commons.parseFinanceError's text on the form, puts back the login and password stored before
-// and stays open.
+// code Constants.LOGIN_BACK_CODE. When the account cannot be had (a refused login, no answer),
+// it shows Commons.parseFinanceError's text on the form, puts back the login and password stored
+// before and stays open.
 // The extra "login_caption" (put by the settings screen) becomes the title.
 
 import android.content.SharedPreferences;

@@ -578,8 +578,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                 // pending, and then the click is ignored.
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    // Invoice mode opens an invoice. Any other mode opens only Act items, so tapping a
-                    // certificate card does nothing.
+                    // Invoice mode opens an invoice. Any other mode opens only Act items, so
+                    // tapping a certificate card does nothing.
                     if (mode == DocFragment.INVOICE_MODE) {
                         if (docList.get(position) instanceof Invoice) {
                             Invoice invoice = (Invoice) docList.get(position);

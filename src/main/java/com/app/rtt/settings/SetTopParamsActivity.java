@@ -112,7 +112,8 @@ public class SetTopParamsActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         // This hands over the shared list in its current order, the account row at index 0
-        // included (saveParams leaves it out), together with the header switch state. It runs on every pause, not only on exit.
+        // included (saveParams leaves it out), together with the header switch state. It runs on
+        // every pause, not only on exit.
         viewModel.saveParams(paramsAdapter.getParamArrayList(),binding.showHeadersSwitch.isChecked());
     }
     @Override
